@@ -1,0 +1,44 @@
+package com.solnerel.babymingzi;
+
+import android.app.Application;
+
+import com.solnerel.data.SancaiItem;
+import com.solnerel.data.WugeItem;
+
+import java.util.List;
+
+/**
+ * Application subclass holding lists shared across screens; the setters store the caller's list
+ * reference, and the clear methods need a list to have been set first.
+ */
+public class DataShare extends Application {
+	private List<SancaiItem> categories;
+	private List<WugeItem> surnames;
+
+	/**
+	 * Returns null until setCategories has been called.
+	 */
+	public List<SancaiItem> getCategories() {
+		return categories;
+	}
+
+	public void setCategories(List<SancaiItem> items) {
+		this.categories = items;
+	}
+
+	public void clearCategories() {
+		categories.clear();
+	}
+
+	public List<WugeItem> getSurnames() {
+		return surnames;
+	}
+
+	public void setSurnames(List<WugeItem> items) {
+		this.surnames = items;
+	}
+
+	public void clearSurnames() {
+		surnames.clear();
+	}
+}
