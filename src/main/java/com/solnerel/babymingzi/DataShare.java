@@ -16,29 +16,29 @@ public class DataShare extends Application {
 	private List<WugeItem> surnames;
 
 	/**
-	 * Returns null until setCategories has been called.
+	 * Returns null until setSancaiList has been called.
 	 */
-	public List<SancaiItem> getCategories() {
+	public List<SancaiItem> getSancaiList() {
 		return categories;
 	}
 
-	public void setCategories(List<SancaiItem> items) {
+	public void setSancaiList(List<SancaiItem> items) {
 		this.categories = items;
 	}
 
-	public void clearCategories() {
+	public void clearSancaiList() {
 		categories.clear();
 	}
 
-	public List<WugeItem> getSurnames() {
+	public List<WugeItem> getWugeList() {
 		return surnames;
 	}
 
-	public void setSurnames(List<WugeItem> items) {
+	public void setWugeList(List<WugeItem> items) {
 		this.surnames = items;
 	}
 
-	public void clearSurnames() {
+	public void clearWugeList() {
 		surnames.clear();
 	}
 }

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +44,8 @@ public class MainActivity extends ActionBarActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.content_frame);
 				
-		getSupportActionBar().f(true);
-		getSupportActionBar().a("科目一 · 理论考试");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("科目一 · 理论考试");
 		
 		initSlidingMenu();
 		// After recreation, the fragment saved under "mContent" is restored so the user returns to
@@ -92,7 +94,7 @@ public class MainActivity extends ActionBarActivity {
 			break;
 		// The home button toggles the sliding menu instead of navigating up.
 		case android.R.id.home:
-			slidingMenu.e();
+			slidingMenu.toggle();
 			break;
 		case R.id.btn_map:
 			Intent intent = new Intent();
@@ -108,8 +110,8 @@ public class MainActivity extends ActionBarActivity {
 	private void setupFragments() {
 		// Both containers are replaced on every call, so calling this again swaps in a new
 		// MenuFragment.
-		getSupportFragmentManager().a().b(R.id.content_frame_id, currentFragment).h();
-		getSupportFragmentManager().a().b(R.id.menu_frame_id, new MenuFragment()).h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, currentFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame_id, new MenuFragment()).commit();
 	}
 
 	/**
@@ -144,19 +146,19 @@ public class MainActivity extends ActionBarActivity {
 	 * delayed task runs 50 ms later, after the transaction is queued.
 	 */
 	public void switchContent(Fragment fragment) {
-		getSupportActionBar().h(0);
-		getSupportActionBar().i();
+		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().removeAllTabs();
 		getSlidingMenu().setTouchModeAbove(
 				SlidingMenu.TOUCHMODE_FULLSCREEN);
 		currentFragment = fragment;
-		getSupportFragmentManager().a().b(R.id.content_frame_id, fragment).h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, fragment).commit();
 		new Handler().postDelayed(new SwitchDelayTask(this), 50);
 	}
 
 	public void showExitDialog() {
 		// Integer division selects the variant: codes 100 to 199 show the share-and-exit popup and
 		// all others show the plain exit prompt. For example, 150/100 is 1.
-		if (DatabaseHelper.configCode/100==1){
+		if (AppUtil.configCode/100==1){
 			showShareExitPopup(this, findViewById(R.id.content_frame_id));
 		}
 		else{
@@ -185,7 +187,7 @@ public class MainActivity extends ActionBarActivity {
 		Button btnBack = (Button) view.findViewById(R.id.btnBack);
 		btnBack.setText("退出");
 		btnBack.setBackgroundResource(R.drawable.bg_btn_red_s);
-		btnBack.setOnClickListener(new ExitConfirmListener(this, popup));
+		btnBack.setOnClickListener(new ExitOkListener(this, popup));
 
 		TextView content = (TextView) view.findViewById(R.id.content);
 		content.setText("确定要退出吗？\n" + "分享应用到微博或朋友圈推广即可参与iPad Air抽奖活动，点击“分享”即可进入分享活动页面！");
@@ -211,7 +213,7 @@ public class MainActivity extends ActionBarActivity {
 		// Cancel
 		Button btnBack = (Button) view.findViewById(R.id.btnBack);
 		btnBack.setText("取消");
-		btnBack.setOnClickListener(new ExitCancelListener(this, popup));
+		btnBack.setOnClickListener(new PopupExitListener(this, popup));
 
 		TextView content = (TextView) view.findViewById(R.id.content);
 		content.setText("是否退出应用？");
@@ -230,13 +232,13 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.AnalyticsTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 
 	private void checkPendingOrders() {
@@ -258,7 +260,7 @@ public class MainActivity extends ActionBarActivity {
 			if (ZFBOutTradNo!=null){
 				// The Alipay query uses the device serial number as its trade number rather than
 				// the saved ZFBOutTradNo, which only gates the query.
-				String out_trade_no = DatabaseHelper.getSerialNumber(this);
+				String out_trade_no = AppUtil.getDeviceId(this);
 				AlipayOrderQuery alipayorderquery = new AlipayOrderQuery(this, true);
 				alipayorderquery.execute(out_trade_no);
 			}

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -44,7 +46,7 @@ public class PageAbout extends Activity {
 		btnSwitchPhone.setOnClickListener(new SwitchPhoneListener(this));
 		
 		// Show sn
-		sn = DatabaseHelper.getSerialNumber(this);
+		sn = AppUtil.getDeviceId(this);
 		TextView txtsn = (TextView) findViewById(R.id.txt_sn);
 		txtsn.setText("SN: " + sn);
 
@@ -62,7 +64,7 @@ public class PageAbout extends Activity {
 
 		// Phone switching is offered only to paid users in a nonzero mode; otherwise the button
 		// and its label ttt3 are hidden.
-		if (!PayConfig.paid || PayConfig.mode == 0) {
+		if (!PayConfig.paid || PayConfig.moneyMode == 0) {
 			btnSwitchPhone.setVisibility(View.GONE);
 			ttt3.setVisibility(View.GONE);
 		}
@@ -81,12 +83,12 @@ public class PageAbout extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.AnalyticsTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 }

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -53,7 +55,7 @@ public class Page_BaZi extends Activity
 		
 		//返回
 		ImageButton imgback=(ImageButton)findViewById(R.id.ImageButton_back);
-		imgback.setOnClickListener(new BackListener(this));
+		imgback.setOnClickListener(new BackClickListener(this));
 	}
 	
 	/**
@@ -133,12 +135,12 @@ public class Page_BaZi extends Activity
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.AnalyticsTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 }

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -45,7 +47,7 @@ public class Page_BaiJiaXing extends Activity {
 		surnames = new ArrayList<NameEntry>();
 
 		// A null database leaves the page empty, and the back button gets no listener.
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = AppUtil.openDatabase(this);
 		if (db != null) {
 			try {
 				// The order is newest id first. A failed query is swallowed and leaves the list
@@ -92,7 +94,7 @@ public class Page_BaiJiaXing extends Activity {
 
 				// Back
 				ImageButton imgback = (ImageButton) findViewById(R.id.ImageButton_back);
-				imgback.setOnClickListener(new SurnameListBackListener(this));
+				imgback.setOnClickListener(new BackClickListener(this));
 			}
 		}
 	}
@@ -134,7 +136,7 @@ public class Page_BaiJiaXing extends Activity {
 
 		String xingstr = "";
 		// Query database for surname orgin
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = AppUtil.openDatabase(this);
 		if (db != null) {
 			try {
 				// The surname is bound as a parameter, so quotes in it cannot change the SQL. Only
@@ -162,7 +164,7 @@ public class Page_BaiJiaXing extends Activity {
 			webView.setWebChromeClient(new WebChromeClientListener(this));
 
 			ImageView imginf = (ImageView) view.findViewById(R.id.ivCancel);
-			imginf.setOnClickListener(new CloseClickListener(this, popup));
+			imginf.setOnClickListener(new PopupExitListener(this, popup));
 		}
 	}
 
@@ -208,13 +210,13 @@ public class Page_BaiJiaXing extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.AnalyticsTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 
 }

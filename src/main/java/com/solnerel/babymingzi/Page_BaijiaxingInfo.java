@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,7 +32,7 @@ public class Page_BaijiaxingInfo extends Activity {
 		
 		//从数据库获取姓氏起源
 		String xingstr="";
-		SQLiteDatabase db = DatabaseHelper.openDatabase(this);
+		SQLiteDatabase db = AppUtil.openDatabase(this);
 		if (db != null) {
 			try{
 				// The lookup matches Page_BaiJiaXing.showSurnameOrigin: newest row first, with an
@@ -49,23 +51,23 @@ public class Page_BaijiaxingInfo extends Activity {
 			webView.getSettings().setDefaultTextEncodingName("utf-8");
 			webView.setFocusable(false); 
 			webView.loadDataWithBaseURL(null, xingstr, "text/html", "utf-8", null); 
-			webView.setWebChromeClient(new BaijiaxingChromeClient(this));
+			webView.setWebChromeClient(new WebChromeClientListener(this));
 
 			//返回
 			ImageButton imgback=(ImageButton)findViewById(R.id.ImageButton_back);
-			imgback.setOnClickListener(new SurnameInfoBackListener(this));
+			imgback.setOnClickListener(new BackClickListener(this));
 		}
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.AnalyticsTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 }

@@ -141,7 +141,7 @@ public class Page_FavName extends Activity  {
         imgScore.setOnClickListener(new FavNameScoreClickListener(Page_FavName.this));
 
         ImageButton imgBack = (ImageButton) findViewById(R.id.ImageButton_back);
-        imgBack.setOnClickListener(new FavNameBackClickListener(Page_FavName.this));
+        imgBack.setOnClickListener(new BackClickListener(Page_FavName.this));
 
         // Loading runs off the UI thread, so favNames must only be shown after the handler is told
         // to refresh.

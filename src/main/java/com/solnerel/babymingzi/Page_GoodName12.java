@@ -103,7 +103,7 @@ public class Page_GoodName12 extends Activity {
 
 			
 			ImageButton imgBack = (ImageButton) findViewById(R.id.ImageButton_back);
-			imgBack.setOnClickListener(new GoodName12BackClickListener(this));
+			imgBack.setOnClickListener(new BackClickListener(this));
 		}
 	}
 

@@ -105,7 +105,7 @@ public class Page_GoodName1719 extends Activity {
 
 				
 				ImageButton imgBack = (ImageButton) findViewById(R.id.ImageButton_back);
-				imgBack.setOnClickListener(new GoodName1719BackClickListener(this));
+				imgBack.setOnClickListener(new BackClickListener(this));
 			}
  		}
 	
@@ -148,7 +148,7 @@ public class Page_GoodName1719 extends Activity {
 			// item's names.
 			viewHolder.nameOneButton.setOnClickListener(new NameOneClickListener(this, t1));
 
-			viewHolder.nameTwoButton.setOnClickListener(new NameTwoClickListener(this, t2));
+			viewHolder.nameTwoButton.setOnClickListener(new NameOneClickListener(this, t2));
 
 			return convertView;
         }

@@ -54,7 +54,7 @@ import java.util.List;
 
 public class Page_Index extends Activity{
 	String dataPath=null,infoPath=null,savePath=null,filePath=null;
-	public static final String dataUrl="http://coupon.example/data/mingzi/info160830.xml";
+	public static String dataUrl="http://coupon.example/data/mingzi/info160830.xml";
 	public static int[] defaultValues={5,5,5,5};
 	int screenWidth,pageCount,wuxingCount;
 	boolean dbReady;
@@ -82,7 +82,7 @@ public class Page_Index extends Activity{
     	// Mode 0 is a private preferences file. Each getter falls back to the current static
     	// value, so a key that was never saved leaves that setting unchanged.
     	SharedPreferences info=getSharedPreferences("myflag",0);
-    	PayConfig.payApp=info.getBoolean("payapp", false);
+    	PayConfig.paid=info.getBoolean("payapp", false);
     	PayConfig.expireDate=info.getString("qixiandate",null);
     	PayConfig.wxPrice=info.getFloat("wxprice", PayConfig.wxPrice);
     	PayConfig.zfbPrice=info.getFloat("zfbprice", PayConfig.zfbPrice);

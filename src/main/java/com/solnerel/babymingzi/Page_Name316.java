@@ -133,10 +133,10 @@ public class Page_Name316 extends Activity {
 	public void computeScores(){		
 		for(int k=0;k<items.size();k++){
 			NameEntry e=items.get(k);	
-			int score=sp.calcScore(nameXingshi, e.getName());
+			int score=sp.calculateScore(nameXingshi, e.getName());
 			items.get(k).setScore(score);					
 		}	
-		Collections.sort(items, new ScoreComparator2(this));
+		Collections.sort(items, new ScoreComparator(this));
 	}
 	
 	/**

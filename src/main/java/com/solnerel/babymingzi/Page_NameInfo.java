@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -355,7 +357,7 @@ public class Page_NameInfo extends Activity {
 				.toString());
 
 		ImageButton backButton = (ImageButton) findViewById(R.id.ImageButton_back);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
 		// The database is closed here, so the worker thread started below must open its own
 		// connection if it needs one.

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -157,7 +159,7 @@ public class Page_NameList extends Activity {
 		pre.setOnClickListener(new PrePageClickListener(this));
 		
 		ImageButton ibBack3=(ImageButton)findViewById(R.id.ImageButton_back);
-		ibBack3.setOnClickListener(new BackButtonClickListener(this));
+		ibBack3.setOnClickListener(new BackClickListener(this));
 
 		// buildQuery must come before loadNames, because the loading thread reads whereClause.
 		buildQuery();
@@ -475,12 +477,12 @@ public class Page_NameList extends Activity {
 		}
 		Log.d("endtime2",Long.toString(System.currentTimeMillis()-tt));
 		
-		// Scoring and sorting run only when PayConfig.isPaid is set or the page is one of the
+		// Scoring and sorting run only when PayConfig.paid is set or the page is one of the
 		// first three (0 to 2). Other pages come back in query order, and WHAT_NO_PAY is posted
 		// instead.
 		if(sortByWuxing)
 		{
-			if(PayConfig.isPaid||zhuceId<3){
+			if(PayConfig.paid||zhuceId<3){
 				queryResult=sortByWuxing(queryResult);
 			}
 			else
@@ -521,7 +523,7 @@ public class Page_NameList extends Activity {
 	    //3、设置popupWindow的显示位置
 	   popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         
-        popupView.setOnTouchListener(new AttrPopupTouchListener(this, popupWindow));
+        popupView.setOnTouchListener(new PopupTouchListener(this, popupWindow));
         //首字和末字选择及名字生成方式部分
         
         LinearLayout bgLay=(LinearLayout) popupView.findViewById(R.id.setword);
@@ -626,7 +628,7 @@ public class Page_NameList extends Activity {
 	    //3、设置popupWindow的显示位置
     	popupWindow.showAtLocation(parent, Gravity.TOP, 0, 0);
         
-	    popupView.setOnTouchListener(new YindaoTouchListener(this, popupWindow));
+	    popupView.setOnTouchListener(new PopupTouchListener(this, popupWindow));
     }
     
     /**
@@ -640,7 +642,7 @@ public class Page_NameList extends Activity {
             int fh=scoreCalculator.calculateScore(babyXing, ns.getName());
             nameList.get(i).setScore(fh);
 		}
-		Collections.sort(nameList, new SortbyWuxing(this));
+		Collections.sort(nameList, new ScoreComparator(this));
 		return nameList;
 	}
 	
@@ -695,12 +697,12 @@ public class Page_NameList extends Activity {
 		itemGrid.setSelection(selected);
 		itemGrid.setOnItemClickListener(new PageSelectItemListener2(Page_NameList.this,popupWindow));
 	    
-	   popupView.setOnTouchListener(new PagePopupTouchListener(this, popupWindow));
+	   popupView.setOnTouchListener(new PopupTouchListener(this, popupWindow));
            
 	   popupView.setOnKeyListener(new PagePopupKeyListener(this, popupWindow));
 	    
 	   ImageButton bt3=(ImageButton)popupView.findViewById(R.id.exit);
-		bt3.setOnClickListener(new PopupExitListener2(Page_NameList.this,
+		bt3.setOnClickListener(new PopupExitListener(Page_NameList.this,
 					popupWindow));
     }
     
@@ -721,13 +723,13 @@ public class Page_NameList extends Activity {
  	@Override
 	public void onPause() {
 		super.onPause();
-		bv.f_2.a(this);
+		AnalyticsTracker.onPause(this);
 	}
     
     @Override
 	public void onResume() 
 	{
 		super.onResume();
-		bv.f_2.b(this);
+		AnalyticsTracker.onResume(this);
 	}
 }

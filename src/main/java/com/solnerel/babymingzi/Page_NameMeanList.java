@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -153,7 +155,7 @@ public class Page_NameMeanList extends Activity {
 		preButton.setOnClickListener(new PreviousClickListener(this));
 		// 后退
 		((ImageButton) findViewById(R.id.ImageButton_back))
-				.setOnClickListener(new BackClickListener4(this));// 后退
+				.setOnClickListener(new BackClickListener(this));// 后退
 
 		// The WHERE clause has to exist before loadData starts, since the loader thread builds its
 		// SQL from whereClause.
@@ -260,7 +262,7 @@ public class Page_NameMeanList extends Activity {
 			src.get(i).setScore(score);
 		}
 
-		Collections.sort(src, new ScoreComparator3(this));
+		Collections.sort(src, new ScoreComparator(this));
 
 		return src;
 	}
@@ -365,7 +367,7 @@ public class Page_NameMeanList extends Activity {
 		if (this.shouldScore) {
 			// Unpaid users get scoring on pages 0 to 2 only. From page 3 on, the page is returned
 			// unsorted and a pay prompt is posted.
-			if (!PayConfig.isPaid
+			if (!PayConfig.paid
 					&& (page >= 3)) {// 未付费只对前3页名字评分
 				Message msg = new Message();
 				msg.what = MSG_PAY_PROMPT;
@@ -394,7 +396,7 @@ public class Page_NameMeanList extends Activity {
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-		view.setOnTouchListener(new PopupTouchListener2(this, window));
+		view.setOnTouchListener(new PopupTouchListener(this, window));
 
 		LinearLayout setwordlay = (LinearLayout) view
 				.findViewById(R.id.setword);// 字选项
@@ -481,12 +483,12 @@ public class Page_NameMeanList extends Activity {
 
 		// 列表选择
 		pageList.setOnItemClickListener(new PageItemClickListener(this, window));
-		view.setOnTouchListener(new PageSelectorTouchListener(this, window));
-		view.setOnKeyListener(new PageSelectorKeyListener(this, window));
+		view.setOnTouchListener(new PopupTouchListener(this, window));
+		view.setOnKeyListener(new PagePopupKeyListener(this, window));
 
 		// 退出按钮
 		ImageButton exitBtn = ((ImageButton) view.findViewById(R.id.exit));
-		exitBtn.setOnClickListener(new PageSelectorExitListener(this, window));
+		exitBtn.setOnClickListener(new PopupExitListener(this, window));
 
 	}
 
@@ -517,7 +519,7 @@ public class Page_NameMeanList extends Activity {
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.showAtLocation(parent, Gravity.TOP, 0, 0);
 
-		view.setOnTouchListener(new GuideTouchListener2(this, window));
+		view.setOnTouchListener(new PopupTouchListener(this, window));
 	}
 
 	@Override
@@ -535,13 +537,13 @@ public class Page_NameMeanList extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		bv.f_2.a(Page_NameMeanList.this);
+		AnalyticsTracker.onPause(Page_NameMeanList.this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bv.f_2.b(Page_NameMeanList.this);
+		AnalyticsTracker.onResume(Page_NameMeanList.this);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -76,7 +78,7 @@ public class Page_Poem extends Activity {
 
 		// The pay footer is added only for unpaid users whose group ends in 1. Its button is still
 		// wired in every case, and this has no visible effect when the footer is not attached.
-		if (AppUtil.userGroup % 10 == 1 && !PayConfig.isPaid)
+		if (AppUtil.userGroup % 10 == 1 && !PayConfig.paid)
 			itemGrid.b(foot);
 
 		((Button) foot.findViewById(R.id.pay))
@@ -99,7 +101,7 @@ public class Page_Poem extends Activity {
 
 		// 返回
 		((ImageButton) findViewById(R.id.ImageButton_back))
-				.setOnClickListener(new PoemBackClickListener(this));
+				.setOnClickListener(new BackClickListener(this));
 
 		loadPoems();
 	}
@@ -110,7 +112,7 @@ public class Page_Poem extends Activity {
 
 	public void sortPoems() {
 		// 未付费只给前4个名字评分
-		if (AppUtil.userGroup % 10 == 1 && !PayConfig.isPaid) {
+		if (AppUtil.userGroup % 10 == 1 && !PayConfig.paid) {
 			ScoreCalculator scoreCalculator = new ScoreCalculator(this);
 			int nameScore;
 			for (int i = 0; i < poems.size(); i++) {
@@ -147,7 +149,7 @@ public class Page_Poem extends Activity {
 			}
 			// Sorting happens only in the paid or non-restricted branch. The restricted branch
 			// keeps the load order.
-			Collections.sort(poems, new PoemScoreComparator(this));
+			Collections.sort(poems, new ScoreComparator(this));
 		}
 	}
 
@@ -165,13 +167,13 @@ public class Page_Poem extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		bv.f_2.a(Page_Poem.this);
+		AnalyticsTracker.onPause(Page_Poem.this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bv.f_2.b(Page_Poem.this);
+		AnalyticsTracker.onResume(Page_Poem.this);
 	}
 
 }

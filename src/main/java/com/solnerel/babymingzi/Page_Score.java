@@ -45,10 +45,10 @@ public class Page_Score extends Activity {
 					}
 				Intent intent= null;
 				intent = new Intent(
-						Page_Score.this,Page_ScoreResult.class );
+						Page_Score.this,Page_NameInfo.class );
 				intent.putExtra("xingshi",surnameEdit.getText().toString());
     	    	intent.putExtra("mingzi",givenNameEdit.getText().toString());
-    	    	// Mode 0 is sent along with the two name parts to Page_ScoreResult.
+    	    	// Mode 0 is sent along with the two name parts to Page_NameInfo.
     	    	intent.putExtra("mode",0);
 		        startActivity(intent);    
 		        overridePendingTransition(R.anim.popup_enter_right, R.anim.popup_exit_left);

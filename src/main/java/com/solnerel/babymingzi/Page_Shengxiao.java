@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -85,7 +87,7 @@ public class Page_Shengxiao extends Activity {
 			lv.setOnItemClickListener(new ShengxiaoItemClickListener(this));       
 		
 			ImageButton backBtn = (ImageButton)findViewById(R.id.ImageButton_back);
-			backBtn.setOnClickListener(new ShengxiaoBackListener(this));
+			backBtn.setOnClickListener(new BackClickListener(this));
 		}
 	}
 	

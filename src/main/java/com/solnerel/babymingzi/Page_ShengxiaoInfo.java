@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -71,10 +73,10 @@ public class Page_ShengxiaoInfo extends Activity {
     		// A null base URL loads the built page without an origin, so relative links in the
     		// stored HTML have nothing to resolve against.
     		wv.loadDataWithBaseURL(null, stringBuilder.toString(), "text/html", "utf-8", null);
-    		wv.setWebChromeClient(new ShengxiaoInfoChromeClient(this)); 
+    		wv.setWebChromeClient(new WebChromeClientListener(this)); 
     		
     		ImageButton backBtn = (ImageButton)findViewById(R.id.ImageButton_back);
-			backBtn.setOnClickListener(new ShengxiaoInfoBackListener(this));
+			backBtn.setOnClickListener(new BackClickListener(this));
         }
 		
 

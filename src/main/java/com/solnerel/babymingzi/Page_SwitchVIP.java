@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -56,7 +58,7 @@ public class Page_SwitchVIP extends Activity{
 		commitButton.setOnClickListener(new SwitchVipCommitListener(this));
 
 		ImageButton backBtn = (ImageButton)findViewById(R.id.ImageButton_back);
-		backBtn.setOnClickListener(new SwitchVipBackListener(this));
+		backBtn.setOnClickListener(new BackClickListener(this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -115,14 +117,14 @@ public class Page_SwitchVIP extends Activity{
 		// match their roles.
 		Button cancelBtn = (Button)popupView.findViewById(R.id.btnOk);
 		cancelBtn.setText("取消");
-		cancelBtn.setOnClickListener(new SwitchVipPopupCancelListener(this,pw));
+		cancelBtn.setOnClickListener(new PopupExitListener(this,pw));
 		
 		Button okBtn = (Button)popupView.findViewById(R.id.btnBack);
 		okBtn.setText("提交");
 		okBtn.setOnClickListener(new SwitchVipPopupSubmitListener(this,pw));
 		
 		ImageView cclBtn = (ImageView)popupView.findViewById(R.id.ivCancel);
-		cclBtn.setOnClickListener(new SwitchVipPopupCloseListener(this,pw)); 
+		cclBtn.setOnClickListener(new PopupExitListener(this,pw)); 
 		
 		TextView tv = (TextView)popupView.findViewById(R.id.content);
 		tv.setText(Html.fromHtml(info));

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -237,11 +239,11 @@ public class Page_TopName extends Activity {
 		TextView tv = (TextView)popupView.findViewById(R.id.allmingzi);
 		tv.setText(totalCount+"条");
 		
-		popupView.setOnTouchListener(new TopNameFilterTouchListener(this,pw));
+		popupView.setOnTouchListener(new PopupTouchListener(this,pw));
 		
 		ImageView ivCancel = (ImageView)popupView.findViewById(R.id.cancel);
 		ivCancel.setClickable(true);
-	    ivCancel.setOnClickListener(new TopNameFilterCancelListener(this,pw));
+	    ivCancel.setOnClickListener(new PopupExitListener(this,pw));
 	    
 	    EditText scoreEdit = (EditText)popupView.findViewById(R.id.score);
 	    EditText numEdit = (EditText)popupView.findViewById(R.id.num);
@@ -298,7 +300,7 @@ public class Page_TopName extends Activity {
 		pw.setBackgroundDrawable(new BitmapDrawable());
 		pw.showAtLocation(parent, Gravity.TOP, 0, 0);
 	
-		popupView.setOnTouchListener(new TopNameGuideTouchListener(this,pw));
+		popupView.setOnTouchListener(new PopupTouchListener(this,pw));
 	}
 		
 	@Override

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -34,7 +36,7 @@ public class Page_WebDis extends Activity {
 		wv.loadUrl(url);		
 
 		ImageButton backBtn = (ImageButton)findViewById(R.id.ImageButton_back);
-		backBtn.setOnClickListener(new WebDisBackListener(this));
+		backBtn.setOnClickListener(new BackClickListener(this));
 	}
 	
 

@@ -1,5 +1,7 @@
 package com.solnerel.babymingzi;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -65,7 +67,7 @@ public class Page_Xuexing extends Activity {
 		okBtn.setOnClickListener(new XuexingOkListener(this));		 
 		
 		ImageButton backBtn = (ImageButton)findViewById(R.id.ImageButton_back);
-		backBtn.setOnClickListener(new XuexingBackListener(this));
+		backBtn.setOnClickListener(new BackClickListener(this));
 	}
 	
 	

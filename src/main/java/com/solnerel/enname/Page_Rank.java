@@ -9,9 +9,38 @@
  * lists girls alphabetically by name and boys in a matching scattered order, so consumers should
  * sort or look up by the "rank" value rather than rely on array position.
  */
+/*
+ * Shows a ranked list of baby names for one selected year and gender. The names come from a JSON
+ * array whose elements hold a "year" and "boynames"/"girlnames" arrays of rank/name objects.
+ * onCreate filters that array by years[itemCount] and showBoys, sorts the matches and binds them
+ * to the list, then hands this activity to the gender, previous/next year and back listeners.
+ * reloadNames repeats the filtering on the shared entries list, so any change to itemCount or
+ * showBoys must be followed by a call to it.
+ */
 package com.solnerel.enname;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.solnerel.babymingzi.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import analytics.AnalyticsTracker;
 
 /**
  * An Activity whose only state here is the ranking field. That field is built solely from
@@ -80,5 +109,185 @@ public class Page_Rank extends Activity {
 	"{\"girlnames\":[{\"rank\":\"1.0\",\"name\":\"Isabella\"},{\"rank\":\"2.0\",\"name\":\"Sophia\"},{\"rank\":\"3.0\",\"name\":\"Emma\"},{\"rank\":\"4.0\",\"name\":\"Olivia\"},{\"rank\":\"5.0\",\"name\":\"Ava\"},{\"rank\":\"6.0\",\"name\":\"Emily\"},{\"rank\":\"7.0\",\"name\":\"Abigail\"},{\"rank\":\"8.0\",\"name\":\"Madison\"},{\"rank\":\"9.0\",\"name\":\"Chloe\"},{\"rank\":\"10.0\",\"name\":\"Mia\"},{\"rank\":\"11.0\",\"name\":\"Addison\"},{\"rank\":\"12.0\",\"name\":\"Elizabeth\"},{\"rank\":\"13.0\",\"name\":\"Ella\"},{\"rank\":\"14.0\",\"name\":\"Natalie\"},{\"rank\":\"15.0\",\"name\":\"Samantha\"},{\"rank\":\"16.0\",\"name\":\"Alexis\"},{\"rank\":\"17.0\",\"name\":\"Lily\"},{\"rank\":\"18.0\",\"name\":\"Grace\"},{\"rank\":\"19.0\",\"name\":\"Hailey\"},{\"rank\":\"20.0\",\"name\":\"Alyssa\"},{\"rank\":\"21.0\",\"name\":\"Lillian\"},{\"rank\":\"22.0\",\"name\":\"Hannah\"},{\"rank\":\"23.0\",\"name\":\"Avery\"},{\"rank\":\"24.0\",\"name\":\"Leah\"},{\"rank\":\"25.0\",\"name\":\"Nevaeh\"},{\"rank\":\"26.0\",\"name\":\"Sofia\"},{\"rank\":\"27.0\",\"name\":\"Ashley\"},{\"rank\":\"28.0\",\"name\":\"Anna\"},{\"rank\":\"29.0\",\"name\":\"Brianna\"},{\"rank\":\"30.0\",\"name\":\"Sarah\"},{\"rank\":\"31.0\",\"name\":\"Zoe\"},{\"rank\":\"32.0\",\"name\":\"Victoria\"},{\"rank\":\"33.0\",\"name\":\"Gabriella\"},{\"rank\":\"34.0\",\"name\":\"Brooklyn\"},{\"rank\":\"35.0\",\"name\":\"Kaylee\"},{\"rank\":\"36.0\",\"name\":\"Taylor\"},{\"rank\":\"37.0\",\"name\":\"Layla\"},{\"rank\":\"38.0\",\"name\":\"Allison\"},{\"rank\":\"39.0\",\"name\":\"Evelyn\"},{\"rank\":\"40.0\",\"name\":\"Riley\"},{\"rank\":\"41.0\",\"name\":\"Amelia\"},{\"rank\":\"42.0\",\"name\":\"Khloe\"},{\"rank\":\"43.0\",\"name\":\"Makayla\"},{\"rank\":\"44.0\",\"name\":\"Aubrey\"},{\"rank\":\"45.0\",\"name\":\"Charlotte\"},{\"rank\":\"46.0\",\"name\":\"Savannah\"},{\"rank\":\"47.0\",\"name\":\"Zoey\"},{\"rank\":\"48.0\",\"name\":\"Bella\"},{\"rank\":\"49.0\",\"name\":\"Kayla\"},{\"rank\":\"50.0\",\"name\":\"Alexa\"},{\"rank\":\"51.0\",\"name\":\"Peyton\"},{\"rank\":\"52.0\",\"name\":\"Audrey\"},{\"rank\":\"53.0\",\"name\":\"Claire\"},{\"rank\":\"54.0\",\"name\":\"Arianna\"},{\"rank\":\"55.0\",\"name\":\"Julia\"},{\"rank\":\"56.0\",\"name\":\"Aaliyah\"},{\"rank\":\"57.0\",\"name\":\"Kylie\"},{\"rank\":\"58.0\",\"name\":\"Lauren\"},{\"rank\":\"59.0\",\"name\":\"Sophie\"},{\"rank\":\"60.0\",\"name\":\"Sydney\"},{\"rank\":\"61.0\",\"name\":\"Camila\"},{\"rank\":\"62.0\",\"name\":\"Jasmine\"},{\"rank\":\"63.0\",\"name\":\"Morgan\"},{\"rank\":\"64.0\",\"name\":\"Alexandra\"},{\"rank\":\"65.0\",\"name\":\"Jocelyn\"},{\"rank\":\"66.0\",\"name\":\"Gianna\"},{\"rank\":\"67.0\",\"name\":\"Maya\"},{\"rank\":\"68.0\",\"name\":\"Kimberly\"},{\"rank\":\"69.0\",\"name\":\"Mackenzie\"},{\"rank\":\"70.0\",\"name\":\"Katherine\"},{\"rank\":\"71.0\",\"name\":\"Destiny\"},{\"rank\":\"72.0\",\"name\":\"Brooke\"},{\"rank\":\"73.0\",\"name\":\"Trinity\"},{\"rank\":\"74.0\",\"name\":\"Faith\"},{\"rank\":\"75.0\",\"name\":\"Lucy\"},{\"rank\":\"76.0\",\"name\":\"Madelyn\"},{\"rank\":\"77.0\",\"name\":\"Madeline\"},{\"rank\":\"78.0\",\"name\":\"Bailey\"},{\"rank\":\"79.0\",\"name\":\"Payton\"},{\"rank\":\"80.0\",\"name\":\"Andrea\"},{\"rank\":\"81.0\",\"name\":\"Autumn\"},{\"rank\":\"82.0\",\"name\":\"Melanie\"},{\"rank\":\"83.0\",\"name\":\"Ariana\"},{\"rank\":\"84.0\",\"name\":\"Serenity\"},{\"rank\":\"85.0\",\"name\":\"Stella\"},{\"rank\":\"86.0\",\"name\":\"Maria\"},{\"rank\":\"87.0\",\"name\":\"Molly\"},{\"rank\":\"88.0\",\"name\":\"Caroline\"},{\"rank\":\"89.0\",\"name\":\"Genesis\"},{\"rank\":\"90.0\",\"name\":\"Kaitlyn\"},{\"rank\":\"91.0\",\"name\":\"Eva\"},{\"rank\":\"92.0\",\"name\":\"Jessica\"},{\"rank\":\"93.0\",\"name\":\"Angelina\"},{\"rank\":\"94.0\",\"name\":\"Valeria\"},{\"rank\":\"95.0\",\"name\":\"Gabrielle\"},{\"rank\":\"96.0\",\"name\":\"Naomi\"},{\"rank\":\"97.0\",\"name\":\"Mariah\"},{\"rank\":\"98.0\",\"name\":\"Natalia\"},{\"rank\":\"99.0\",\"name\":\"Paige\"},{\"rank\":\"100.0\",\"name\":\"Rachel\"}],\"year\":\"2013\",\"boynames\":[{\"rank\":\"1.0\",\"name\":\"Jacob\"},{\"rank\":\"2.0\",\"name\":\"Ethan\"},{\"rank\":\"3.0\",\"name\":\"Michael\"},{\"rank\":\"4.0\",\"name\":\"Jayden\"},{\"rank\":\"5.0\",\"name\":\"William\"},{\"rank\":\"6.0\",\"name\":\"Alexander\"},{\"rank\":\"7.0\",\"name\":\"Noah\"},{\"rank\":\"8.0\",\"name\":\"Daniel\"},{\"rank\":\"9.0\",\"name\":\"Aiden\"},{\"rank\":\"10.0\",\"name\":\"Anthony\"},{\"rank\":\"11.0\",\"name\":\"Joshua\"},{\"rank\":\"12.0\",\"name\":\"Mason\"},{\"rank\":\"13.0\",\"name\":\"Christopher\"},{\"rank\":\"14.0\",\"name\":\"Andrew\"},{\"rank\":\"15.0\",\"name\":\"David\"},{\"rank\":\"16.0\",\"name\":\"Matthew\"},{\"rank\":\"17.0\",\"name\":\"Logan\"},{\"rank\":\"18.0\",\"name\":\"Elijah\"},{\"rank\":\"19.0\",\"name\":\"James\"},{\"rank\":\"20.0\",\"name\":\"Joseph\"},{\"rank\":\"21.0\",\"name\":\"Gabriel\"},{\"rank\":\"22.0\",\"name\":\"Benjamin\"},{\"rank\":\"23.0\",\"name\":\"Ryan\"},{\"rank\":\"24.0\",\"name\":\"Samuel\"},{\"rank\":\"25.0\",\"name\":\"Jackson\"},{\"rank\":\"26.0\",\"name\":\"John\"},{\"rank\":\"27.0\",\"name\":\"Nathan\"},{\"rank\":\"28.0\",\"name\":\"Jonathan\"},{\"rank\":\"29.0\",\"name\":\"Christian\"},{\"rank\":\"30.0\",\"name\":\"Liam\"},{\"rank\":\"31.0\",\"name\":\"Dylan\"},{\"rank\":\"32.0\",\"name\":\"Landon\"},{\"rank\":\"33.0\",\"name\":\"Caleb\"},{\"rank\":\"34.0\",\"name\":\"Tyler\"},{\"rank\":\"35.0\",\"name\":\"Lucas\"},{\"rank\":\"36.0\",\"name\":\"Evan\"},{\"rank\":\"37.0\",\"name\":\"Gavin\"},{\"rank\":\"38.0\",\"name\":\"Nicholas\"},{\"rank\":\"39.0\",\"name\":\"Isaac\"},{\"rank\":\"40.0\",\"name\":\"Brayden\"},{\"rank\":\"41.0\",\"name\":\"Luke\"},{\"rank\":\"42.0\",\"name\":\"Angel\"},{\"rank\":\"43.0\",\"name\":\"Brandon\"},{\"rank\":\"44.0\",\"name\":\"Jack\"},{\"rank\":\"45.0\",\"name\":\"Isaiah\"},{\"rank\":\"46.0\",\"name\":\"Jordan\"},{\"rank\":\"47.0\",\"name\":\"Owen\"},{\"rank\":\"48.0\",\"name\":\"Carter\"},{\"rank\":\"49.0\",\"name\":\"Connor\"},{\"rank\":\"50.0\",\"name\":\"Justin\"},{\"rank\":\"51.0\",\"name\":\"Jose\"},{\"rank\":\"52.0\",\"name\":\"Jeremiah\"},{\"rank\":\"53.0\",\"name\":\"Julian\"},{\"rank\":\"54.0\",\"name\":\"Robert\"},{\"rank\":\"55.0\",\"name\":\"Aaron\"},{\"rank\":\"56.0\",\"name\":\"Adrian\"},{\"rank\":\"57.0\",\"name\":\"Wyatt\"},{\"rank\":\"58.0\",\"name\":\"Kevin\"},{\"rank\":\"59.0\",\"name\":\"Hunter\"},{\"rank\":\"60.0\",\"name\":\"Cameron\"},{\"rank\":\"61.0\",\"name\":\"Zachary\"},{\"rank\":\"62.0\",\"name\":\"Thomas\"},{\"rank\":\"63.0\",\"name\":\"Charles\"},{\"rank\":\"64.0\",\"name\":\"Austin\"},{\"rank\":\"65.0\",\"name\":\"Eli\"},{\"rank\":\"66.0\",\"name\":\"Chase\"},{\"rank\":\"67.0\",\"name\":\"Henry\"},{\"rank\":\"68.0\",\"name\":\"Sebastian\"},{\"rank\":\"69.0\",\"name\":\"Jason\"},{\"rank\":\"70.0\",\"name\":\"Levi\"},{\"rank\":\"71.0\",\"name\":\"Xavier\"},{\"rank\":\"72.0\",\"name\":\"Ian\"},{\"rank\":\"73.0\",\"name\":\"Colton\"},{\"rank\":\"74.0\",\"name\":\"Dominic\"},{\"rank\":\"75.0\",\"name\":\"Juan\"},{\"rank\":\"76.0\",\"name\":\"Cooper\"},{\"rank\":\"77.0\",\"name\":\"Josiah\"},{\"rank\":\"78.0\",\"name\":\"Luis\"},{\"rank\":\"79.0\",\"name\":\"Ayden\"},{\"rank\":\"80.0\",\"name\":\"Carson\"},{\"rank\":\"81.0\",\"name\":\"Adam\"},{\"rank\":\"82.0\",\"name\":\"Nathaniel\"},{\"rank\":\"83.0\",\"name\":\"Brody\"},{\"rank\":\"84.0\",\"name\":\"Tristan\"},{\"rank\":\"85.0\",\"name\":\"Diego\"},{\"rank\":\"86.0\",\"name\":\"Parker\"},{\"rank\":\"87.0\",\"name\":\"Blake\"},{\"rank\":\"88.0\",\"name\":\"Oliver\"},{\"rank\":\"89.0\",\"name\":\"Cole\"},{\"rank\":\"90.0\",\"name\":\"Carlos\"},{\"rank\":\"91.0\",\"name\":\"Jaden\"},{\"rank\":\"92.0\",\"name\":\"Jesus\"},{\"rank\":\"93.0\",\"name\":\"Alex\"},{\"rank\":\"94.0\",\"name\":\"Aidan\"},{\"rank\":\"95.0\",\"name\":\"Eric\"},{\"rank\":\"96.0\",\"name\":\"Hayden\"},{\"rank\":\"97.0\",\"name\":\"Bryan\"},{\"rank\":\"98.0\",\"name\":\"Max\"},{\"rank\":\"99.0\",\"name\":\"Jaxon\"},{\"rank\":\"100.0\",\"name\":\"Brian\"}]},"+
 	"{\"girlnames\":[{\"rank\":\"46.0\",\"name\":\"Aaliyah\"},{\"rank\":\"7.0\",\"name\":\"Abigail\"},{\"rank\":\"13.0\",\"name\":\"Addison\"},{\"rank\":\"55.0\",\"name\":\"Alexa\"},{\"rank\":\"76.0\",\"name\":\"Alexandra\"},{\"rank\":\"26.0\",\"name\":\"Alexis\"},{\"rank\":\"40.0\",\"name\":\"Allison\"},{\"rank\":\"37.0\",\"name\":\"Alyssa\"},{\"rank\":\"30.0\",\"name\":\"Amelia\"},{\"rank\":\"81.0\",\"name\":\"Andrea\"},{\"rank\":\"38.0\",\"name\":\"Anna\"},{\"rank\":\"84.0\",\"name\":\"Ariana\"},{\"rank\":\"52.0\",\"name\":\"Arianna\"},{\"rank\":\"42.0\",\"name\":\"Ashley\"},{\"rank\":\"99.0\",\"name\":\"Aubree\"},{\"rank\":\"20.0\",\"name\":\"Aubrey\"},{\"rank\":\"43.0\",\"name\":\"Audrey\"},{\"rank\":\"69.0\",\"name\":\"Autumn\"},{\"rank\":\"5.0\",\"name\":\"Ava\"},{\"rank\":\"18.0\",\"name\":\"Avery\"},{\"rank\":\"88.0\",\"name\":\"Bailey\"},{\"rank\":\"60.0\",\"name\":\"Bella\"},{\"rank\":\"45.0\",\"name\":\"Brianna\"},{\"rank\":\"86.0\",\"name\":\"Brooke\"},{\"rank\":\"21.0\",\"name\":\"Brooklyn\"},{\"rank\":\"48.0\",\"name\":\"Camila\"},{\"rank\":\"87.0\",\"name\":\"Caroline\"},{\"rank\":\"27.0\",\"name\":\"Charlotte\"},{\"rank\":\"10.0\",\"name\":\"Chloe\"},{\"rank\":\"50.0\",\"name\":\"Claire\"},{\"rank\":\"91.0\",\"name\":\"Destiny\"},{\"rank\":\"11.0\",\"name\":\"Elizabeth\"},{\"rank\":\"12.0\",\"name\":\"Ella\"},{\"rank\":\"97.0\",\"name\":\"Ellie\"},{\"rank\":\"6.0\",\"name\":\"Emily\"},{\"rank\":\"3.0\",\"name\":\"Emma\"},{\"rank\":\"83.0\",\"name\":\"Eva\"},{\"rank\":\"24.0\",\"name\":\"Evelyn\"},{\"rank\":\"71.0\",\"name\":\"Faith\"},{\"rank\":\"34.0\",\"name\":\"Gabriella\"},{\"rank\":\"82.0\",\"name\":\"Genesis\"},{\"rank\":\"63.0\",\"name\":\"Gianna\"},{\"rank\":\"16.0\",\"name\":\"Grace\"},{\"rank\":\"32.0\",\"name\":\"Hailey\"},{\"rank\":\"25.0\",\"name\":\"Hannah\"},{\"rank\":\"54.0\",\"name\":\"Harper\"},{\"rank\":\"2.0\",\"name\":\"Isabella\"},{\"rank\":\"74.0\",\"name\":\"Jasmine\"},{\"rank\":\"70.0\",\"name\":\"Jocelyn\"},{\"rank\":\"57.0\",\"name\":\"Julia\"},{\"rank\":\"100.0\",\"name\":\"Kaitlyn\"},{\"rank\":\"61.0\",\"name\":\"Katherine\"},{\"rank\":\"59.0\",\"name\":\"Kayla\"},{\"rank\":\"36.0\",\"name\":\"Kaylee\"},{\"rank\":\"90.0\",\"name\":\"Kennedy\"},{\"rank\":\"49.0\",\"name\":\"Khloe\"},{\"rank\":\"67.0\",\"name\":\"Kimberly\"},{\"rank\":\"58.0\",\"name\":\"Kylie\"},{\"rank\":\"62.0\",\"name\":\"Lauren\"},{\"rank\":\"33.0\",\"name\":\"Layla\"},{\"rank\":\"29.0\",\"name\":\"Leah\"},{\"rank\":\"22.0\",\"name\":\"Lillian\"},{\"rank\":\"15.0\",\"name\":\"Lily\"},{\"rank\":\"94.0\",\"name\":\"London\"},{\"rank\":\"72.0\",\"name\":\"Lucy\"},{\"rank\":\"96.0\",\"name\":\"Lydia\"},{\"rank\":\"68.0\",\"name\":\"Mackenzie\"},{\"rank\":\"85.0\",\"name\":\"Madeline\"},{\"rank\":\"79.0\",\"name\":\"Madelyn\"},{\"rank\":\"8.0\",\"name\":\"Madison\"},{\"rank\":\"56.0\",\"name\":\"Makayla\"},{\"rank\":\"92.0\",\"name\":\"Maria\"},{\"rank\":\"98.0\",\"name\":\"Mariah\"},{\"rank\":\"64.0\",\"name\":\"Maya\"},{\"rank\":\"89.0\",\"name\":\"Melanie\"},{\"rank\":\"9.0\",\"name\":\"Mia\"},{\"rank\":\"78.0\",\"name\":\"Molly\"},{\"rank\":\"75.0\",\"name\":\"Morgan\"},{\"rank\":\"93.0\",\"name\":\"Naomi\"},{\"rank\":\"14.0\",\"name\":\"Natalie\"},{\"rank\":\"35.0\",\"name\":\"Nevaeh\"},{\"rank\":\"4.0\",\"name\":\"Olivia\"},{\"rank\":\"95.0\",\"name\":\"Payton\"},{\"rank\":\"53.0\",\"name\":\"Peyton\"},{\"rank\":\"47.0\",\"name\":\"Riley\"},{\"rank\":\"17.0\",\"name\":\"Samantha\"},{\"rank\":\"39.0\",\"name\":\"Sarah\"},{\"rank\":\"41.0\",\"name\":\"Savannah\"},{\"rank\":\"80.0\",\"name\":\"Scarlett\"},{\"rank\":\"66.0\",\"name\":\"Serenity\"},{\"rank\":\"19.0\",\"name\":\"Sofia\"},{\"rank\":\"1.0\",\"name\":\"Sophia\"},{\"rank\":\"51.0\",\"name\":\"Sophie\"},{\"rank\":\"73.0\",\"name\":\"Stella\"},{\"rank\":\"65.0\",\"name\":\"Sydney\"},{\"rank\":\"44.0\",\"name\":\"Taylor\"},{\"rank\":\"77.0\",\"name\":\"Trinity\"},{\"rank\":\"23.0\",\"name\":\"Victoria\"},{\"rank\":\"31.0\",\"name\":\"Zoe\"},{\"rank\":\"28.0\",\"name\":\"Zoey\"}],\"year\":\"2014\",\"boynames\":[{\"rank\":\"46.0\",\"name\":\"Jordan\"},{\"rank\":\"7.0\",\"name\":\"Ethan\"},{\"rank\":\"13.0\",\"name\":\"Elijah\"},{\"rank\":\"55.0\",\"name\":\"Hunter\"},{\"rank\":\"76.0\",\"name\":\"Dominic\"},{\"rank\":\"26.0\",\"name\":\"Samuel\"},{\"rank\":\"40.0\",\"name\":\"Evan\"},{\"rank\":\"37.0\",\"name\":\"Brayden\"},{\"rank\":\"30.0\",\"name\":\"Christian\"},{\"rank\":\"81.0\",\"name\":\"Adam\"},{\"rank\":\"38.0\",\"name\":\"Tyler\"},{\"rank\":\"84.0\",\"name\":\"Nathaniel\"},{\"rank\":\"52.0\",\"name\":\"Angel\"},{\"rank\":\"42.0\",\"name\":\"Nicholas\"},{\"rank\":\"99.0\",\"name\":\"Diego\"},{\"rank\":\"20.0\",\"name\":\"Logan\"},{\"rank\":\"43.0\",\"name\":\"Isaiah\"},{\"rank\":\"69.0\",\"name\":\"Chase\"},{\"rank\":\"5.0\",\"name\":\"Noah\"},{\"rank\":\"18.0\",\"name\":\"David\"},{\"rank\":\"88.0\",\"name\":\"Luis\"},{\"rank\":\"60.0\",\"name\":\"Austin\"},{\"rank\":\"45.0\",\"name\":\"Jack\"},{\"rank\":\"86.0\",\"name\":\"Jaxon\"},{\"rank\":\"21.0\",\"name\":\"Christopher\"},{\"rank\":\"48.0\",\"name\":\"Wyatt\"},{\"rank\":\"87.0\",\"name\":\"Tristan\"},{\"rank\":\"27.0\",\"name\":\"John\"},{\"rank\":\"10.0\",\"name\":\"Daniel\"},{\"rank\":\"50.0\",\"name\":\"Aaron\"},{\"rank\":\"91.0\",\"name\":\"Carlos\"},{\"rank\":\"11.0\",\"name\":\"Anthony\"},{\"rank\":\"12.0\",\"name\":\"Matthew\"},{\"rank\":\"97.0\",\"name\":\"Grayson\"},{\"rank\":\"6.0\",\"name\":\"Michael\"},{\"rank\":\"3.0\",\"name\":\"William\"},{\"rank\":\"83.0\",\"name\":\"Brody\"},{\"rank\":\"24.0\",\"name\":\"Gabriel\"},{\"rank\":\"71.0\",\"name\":\"Jason\"},{\"rank\":\"34.0\",\"name\":\"Landon\"},{\"rank\":\"82.0\",\"name\":\"Cooper\"},{\"rank\":\"63.0\",\"name\":\"Thomas\"},{\"rank\":\"16.0\",\"name\":\"Andrew\"},{\"rank\":\"32.0\",\"name\":\"Caleb\"},{\"rank\":\"25.0\",\"name\":\"Ryan\"},{\"rank\":\"54.0\",\"name\":\"Connor\"},{\"rank\":\"2.0\",\"name\":\"Mason\"},{\"rank\":\"74.0\",\"name\":\"Colton\"},{\"rank\":\"70.0\",\"name\":\"Ayden\"},{\"rank\":\"57.0\",\"name\":\"Henry\"},{\"rank\":\"100.0\",\"name\":\"Jaden\"},{\"rank\":\"61.0\",\"name\":\"Robert\"},{\"rank\":\"59.0\",\"name\":\"Justin\"},{\"rank\":\"36.0\",\"name\":\"Gavin\"},{\"rank\":\"90.0\",\"name\":\"Hayden\"},{\"rank\":\"49.0\",\"name\":\"Julian\"},{\"rank\":\"67.0\",\"name\":\"Kevin\"},{\"rank\":\"58.0\",\"name\":\"Eli\"},{\"rank\":\"62.0\",\"name\":\"Charles\"},{\"rank\":\"33.0\",\"name\":\"Dylan\"},{\"rank\":\"29.0\",\"name\":\"Lucas\"},{\"rank\":\"22.0\",\"name\":\"Joseph\"},{\"rank\":\"15.0\",\"name\":\"Liam\"},{\"rank\":\"94.0\",\"name\":\"Cole\"},{\"rank\":\"72.0\",\"name\":\"Ian\"},{\"rank\":\"96.0\",\"name\":\"Max\"},{\"rank\":\"68.0\",\"name\":\"Sebastian\"},{\"rank\":\"85.0\",\"name\":\"Carson\"},{\"rank\":\"79.0\",\"name\":\"Parker\"},{\"rank\":\"8.0\",\"name\":\"Alexander\"},{\"rank\":\"56.0\",\"name\":\"Adrian\"},{\"rank\":\"92.0\",\"name\":\"Jesus\"},{\"rank\":\"98.0\",\"name\":\"Bryson\"},{\"rank\":\"64.0\",\"name\":\"Zachary\"},{\"rank\":\"89.0\",\"name\":\"Juan\"},{\"rank\":\"9.0\",\"name\":\"Aiden\"},{\"rank\":\"78.0\",\"name\":\"Oliver\"},{\"rank\":\"75.0\",\"name\":\"Bentley\"},{\"rank\":\"93.0\",\"name\":\"Nolan\"},{\"rank\":\"14.0\",\"name\":\"Joshua\"},{\"rank\":\"35.0\",\"name\":\"Isaac\"},{\"rank\":\"4.0\",\"name\":\"Jayden\"},{\"rank\":\"95.0\",\"name\":\"Alex\"},{\"rank\":\"53.0\",\"name\":\"Cameron\"},{\"rank\":\"47.0\",\"name\":\"Brandon\"},{\"rank\":\"17.0\",\"name\":\"James\"},{\"rank\":\"39.0\",\"name\":\"Luke\"},{\"rank\":\"41.0\",\"name\":\"Carter\"},{\"rank\":\"80.0\",\"name\":\"Josiah\"},{\"rank\":\"66.0\",\"name\":\"Levi\"},{\"rank\":\"19.0\",\"name\":\"Benjamin\"},{\"rank\":\"1.0\",\"name\":\"Jacob\"},{\"rank\":\"51.0\",\"name\":\"Jeremiah\"},{\"rank\":\"73.0\",\"name\":\"Blake\"},{\"rank\":\"65.0\",\"name\":\"Jose\"},{\"rank\":\"44.0\",\"name\":\"Owen\"},{\"rank\":\"77.0\",\"name\":\"Xavier\"},{\"rank\":\"23.0\",\"name\":\"Jackson\"},{\"rank\":\"31.0\",\"name\":\"Jonathan\"},{\"rank\":\"28.0\",\"name\":\"Nathan\"}]},"+
 	"{\"girlnames\":[{\"rank\":\"1.0\",\"name\":\"Emily\"},{\"rank\":\"2.0\",\"name\":\"Emma\"},{\"rank\":\"3.0\",\"name\":\"Madison\"},{\"rank\":\"4.0\",\"name\":\"Abigail\"},{\"rank\":\"5.0\",\"name\":\"Olivia\"},{\"rank\":\"6.0\",\"name\":\"Isabella\"},{\"rank\":\"7.0\",\"name\":\"Hannah\"},{\"rank\":\"8.0\",\"name\":\"Samantha\"},{\"rank\":\"9.0\",\"name\":\"Ava\"},{\"rank\":\"10.0\",\"name\":\"Ashley\"},{\"rank\":\"11.0\",\"name\":\"Elizabeth\"},{\"rank\":\"12.0\",\"name\":\"Sophia\"},{\"rank\":\"13.0\",\"name\":\"Alexis\"},{\"rank\":\"14.0\",\"name\":\"Grace\"},{\"rank\":\"15.0\",\"name\":\"Sarah\"},{\"rank\":\"16.0\",\"name\":\"Alyssa\"},{\"rank\":\"17.0\",\"name\":\"Mia\"},{\"rank\":\"18.0\",\"name\":\"Natalie\"},{\"rank\":\"19.0\",\"name\":\"Chloe\"},{\"rank\":\"20.0\",\"name\":\"Brianna\"},{\"rank\":\"21.0\",\"name\":\"Lauren\"},{\"rank\":\"22.0\",\"name\":\"Anna\"},{\"rank\":\"23.0\",\"name\":\"Ella\"},{\"rank\":\"24.0\",\"name\":\"Taylor\"},{\"rank\":\"25.0\",\"name\":\"Kayla\"},{\"rank\":\"26.0\",\"name\":\"Hailey\"},{\"rank\":\"27.0\",\"name\":\"Jessica\"},{\"rank\":\"28.0\",\"name\":\"Victoria\"},{\"rank\":\"29.0\",\"name\":\"Jasmine\"},{\"rank\":\"30.0\",\"name\":\"Sydney\"},{\"rank\":\"31.0\",\"name\":\"Julia\"},{\"rank\":\"32.0\",\"name\":\"Destiny\"},{\"rank\":\"33.0\",\"name\":\"Morgan\"},{\"rank\":\"34.0\",\"name\":\"Kaitlyn\"},{\"rank\":\"35.0\",\"name\":\"Savannah\"},{\"rank\":\"36.0\",\"name\":\"Katherine\"},{\"rank\":\"37.0\",\"name\":\"Alexandra\"},{\"rank\":\"38.0\",\"name\":\"Rachel\"},{\"rank\":\"39.0\",\"name\":\"Lily\"},{\"rank\":\"40.0\",\"name\":\"Kaylee\"},{\"rank\":\"41.0\",\"name\":\"Megan\"},{\"rank\":\"42.0\",\"name\":\"Jennifer\"},{\"rank\":\"43.0\",\"name\":\"Angelina\"},{\"rank\":\"44.0\",\"name\":\"Makayla\"},{\"rank\":\"45.0\",\"name\":\"Allison\"},{\"rank\":\"46.0\",\"name\":\"Maria\"},{\"rank\":\"47.0\",\"name\":\"Brooke\"},{\"rank\":\"48.0\",\"name\":\"Trinity\"},{\"rank\":\"49.0\",\"name\":\"Faith\"},{\"rank\":\"50.0\",\"name\":\"Lillian\"},{\"rank\":\"51.0\",\"name\":\"Mackenzie\"},{\"rank\":\"52.0\",\"name\":\"Sofia\"},{\"rank\":\"53.0\",\"name\":\"Riley\"},{\"rank\":\"54.0\",\"name\":\"Haley\"},{\"rank\":\"55.0\",\"name\":\"Gabrielle\"},{\"rank\":\"56.0\",\"name\":\"Nicole\"},{\"rank\":\"57.0\",\"name\":\"Kylie\"},{\"rank\":\"58.0\",\"name\":\"Zoe\"},{\"rank\":\"59.0\",\"name\":\"Katelyn\"},{\"rank\":\"60.0\",\"name\":\"Paige\"},{\"rank\":\"61.0\",\"name\":\"Gabriella\"},{\"rank\":\"62.0\",\"name\":\"Jenna\"},{\"rank\":\"63.0\",\"name\":\"Kimberly\"},{\"rank\":\"64.0\",\"name\":\"Stephanie\"},{\"rank\":\"65.0\",\"name\":\"Andrea\"},{\"rank\":\"66.0\",\"name\":\"Alexa\"},{\"rank\":\"67.0\",\"name\":\"Avery\"},{\"rank\":\"68.0\",\"name\":\"Leah\"},{\"rank\":\"69.0\",\"name\":\"Nevaeh\"},{\"rank\":\"70.0\",\"name\":\"Madeline\"},{\"rank\":\"71.0\",\"name\":\"Evelyn\"},{\"rank\":\"72.0\",\"name\":\"Mary\"},{\"rank\":\"73.0\",\"name\":\"Maya\"},{\"rank\":\"74.0\",\"name\":\"Michelle\"},{\"rank\":\"75.0\",\"name\":\"Sara\"},{\"rank\":\"76.0\",\"name\":\"Jada\"},{\"rank\":\"77.0\",\"name\":\"Audrey\"},{\"rank\":\"78.0\",\"name\":\"Brooklyn\"},{\"rank\":\"79.0\",\"name\":\"Vanessa\"},{\"rank\":\"80.0\",\"name\":\"Amanda\"},{\"rank\":\"81.0\",\"name\":\"Rebecca\"},{\"rank\":\"82.0\",\"name\":\"Ariana\"},{\"rank\":\"83.0\",\"name\":\"Caroline\"},{\"rank\":\"84.0\",\"name\":\"Amelia\"},{\"rank\":\"85.0\",\"name\":\"Mariah\"},{\"rank\":\"86.0\",\"name\":\"Jordan\"},{\"rank\":\"87.0\",\"name\":\"Jocelyn\"},{\"rank\":\"88.0\",\"name\":\"Arianna\"},{\"rank\":\"89.0\",\"name\":\"Isabel\"},{\"rank\":\"90.0\",\"name\":\"Autumn\"},{\"rank\":\"91.0\",\"name\":\"Marissa\"},{\"rank\":\"92.0\",\"name\":\"Melanie\"},{\"rank\":\"93.0\",\"name\":\"Aaliyah\"},{\"rank\":\"94.0\",\"name\":\"Gracie\"},{\"rank\":\"95.0\",\"name\":\"Claire\"},{\"rank\":\"96.0\",\"name\":\"Isabelle\"},{\"rank\":\"97.0\",\"name\":\"Molly\"},{\"rank\":\"98.0\",\"name\":\"Mya\"},{\"rank\":\"99.0\",\"name\":\"Diana\"},{\"rank\":\"100.0\",\"name\":\"Katie\"}],\"year\":\"2015\",\"boynames\":[{\"rank\":\"1.0\",\"name\":\"Jacob\"},{\"rank\":\"2.0\",\"name\":\"Michael\"},{\"rank\":\"3.0\",\"name\":\"Joshua\"},{\"rank\":\"4.0\",\"name\":\"Matthew\"},{\"rank\":\"5.0\",\"name\":\"Ethan\"},{\"rank\":\"6.0\",\"name\":\"Andrew\"},{\"rank\":\"7.0\",\"name\":\"Daniel\"},{\"rank\":\"8.0\",\"name\":\"Anthony\"},{\"rank\":\"9.0\",\"name\":\"Joseph\"},{\"rank\":\"10.0\",\"name\":\"Christopher\"},{\"rank\":\"11.0\",\"name\":\"William\"},{\"rank\":\"12.0\",\"name\":\"Alexander\"},{\"rank\":\"13.0\",\"name\":\"David\"},{\"rank\":\"14.0\",\"name\":\"Ryan\"},{\"rank\":\"15.0\",\"name\":\"Nicholas\"},{\"rank\":\"16.0\",\"name\":\"Tyler\"},{\"rank\":\"17.0\",\"name\":\"James\"},{\"rank\":\"18.0\",\"name\":\"John\"},{\"rank\":\"19.0\",\"name\":\"Jonathan\"},{\"rank\":\"20.0\",\"name\":\"Nathan\"},{\"rank\":\"21.0\",\"name\":\"Samuel\"},{\"rank\":\"22.0\",\"name\":\"Christian\"},{\"rank\":\"23.0\",\"name\":\"Noah\"},{\"rank\":\"24.0\",\"name\":\"Dylan\"},{\"rank\":\"25.0\",\"name\":\"Benjamin\"},{\"rank\":\"26.0\",\"name\":\"Logan\"},{\"rank\":\"27.0\",\"name\":\"Brandon\"},{\"rank\":\"28.0\",\"name\":\"Gabriel\"},{\"rank\":\"29.0\",\"name\":\"Zachary\"},{\"rank\":\"30.0\",\"name\":\"Jose\"},{\"rank\":\"31.0\",\"name\":\"Elijah\"},{\"rank\":\"32.0\",\"name\":\"Angel\"},{\"rank\":\"33.0\",\"name\":\"Jack\"},{\"rank\":\"34.0\",\"name\":\"Kevin\"},{\"rank\":\"35.0\",\"name\":\"Caleb\"},{\"rank\":\"36.0\",\"name\":\"Justin\"},{\"rank\":\"37.0\",\"name\":\"Robert\"},{\"rank\":\"38.0\",\"name\":\"Austin\"},{\"rank\":\"39.0\",\"name\":\"Evan\"},{\"rank\":\"40.0\",\"name\":\"Thomas\"},{\"rank\":\"41.0\",\"name\":\"Luke\"},{\"rank\":\"42.0\",\"name\":\"Mason\"},{\"rank\":\"43.0\",\"name\":\"Aidan\"},{\"rank\":\"44.0\",\"name\":\"Jackson\"},{\"rank\":\"45.0\",\"name\":\"Isaiah\"},{\"rank\":\"46.0\",\"name\":\"Jordan\"},{\"rank\":\"47.0\",\"name\":\"Gavin\"},{\"rank\":\"48.0\",\"name\":\"Connor\"},{\"rank\":\"49.0\",\"name\":\"Isaac\"},{\"rank\":\"50.0\",\"name\":\"Aiden\"},{\"rank\":\"51.0\",\"name\":\"Jason\"},{\"rank\":\"52.0\",\"name\":\"Cameron\"},{\"rank\":\"53.0\",\"name\":\"Hunter\"},{\"rank\":\"54.0\",\"name\":\"Jayden\"},{\"rank\":\"55.0\",\"name\":\"Juan\"},{\"rank\":\"56.0\",\"name\":\"Charles\"},{\"rank\":\"57.0\",\"name\":\"Aaron\"},{\"rank\":\"58.0\",\"name\":\"Lucas\"},{\"rank\":\"59.0\",\"name\":\"Luis\"},{\"rank\":\"60.0\",\"name\":\"Owen\"},{\"rank\":\"61.0\",\"name\":\"Landon\"},{\"rank\":\"62.0\",\"name\":\"Diego\"},{\"rank\":\"63.0\",\"name\":\"Brian\"},{\"rank\":\"64.0\",\"name\":\"Adam\"},{\"rank\":\"65.0\",\"name\":\"Adrian\"},{\"rank\":\"66.0\",\"name\":\"Eric\"},{\"rank\":\"67.0\",\"name\":\"Ian\"},{\"rank\":\"68.0\",\"name\":\"Kyle\"},{\"rank\":\"69.0\",\"name\":\"Nathaniel\"},{\"rank\":\"70.0\",\"name\":\"Carlos\"},{\"rank\":\"71.0\",\"name\":\"Alex\"},{\"rank\":\"72.0\",\"name\":\"Bryan\"},{\"rank\":\"73.0\",\"name\":\"Jesus\"},{\"rank\":\"74.0\",\"name\":\"Julian\"},{\"rank\":\"75.0\",\"name\":\"Sean\"},{\"rank\":\"76.0\",\"name\":\"Hayden\"},{\"rank\":\"77.0\",\"name\":\"Carter\"},{\"rank\":\"78.0\",\"name\":\"Jeremiah\"},{\"rank\":\"79.0\",\"name\":\"Cole\"},{\"rank\":\"80.0\",\"name\":\"Brayden\"},{\"rank\":\"81.0\",\"name\":\"Wyatt\"},{\"rank\":\"82.0\",\"name\":\"Chase\"},{\"rank\":\"83.0\",\"name\":\"Steven\"},{\"rank\":\"84.0\",\"name\":\"Timothy\"},{\"rank\":\"85.0\",\"name\":\"Dominic\"},{\"rank\":\"86.0\",\"name\":\"Sebastian\"},{\"rank\":\"87.0\",\"name\":\"Xavier\"},{\"rank\":\"88.0\",\"name\":\"Jaden\"},{\"rank\":\"89.0\",\"name\":\"Jesse\"},{\"rank\":\"90.0\",\"name\":\"Seth\"},{\"rank\":\"91.0\",\"name\":\"Devin\"},{\"rank\":\"92.0\",\"name\":\"Antonio\"},{\"rank\":\"93.0\",\"name\":\"Miguel\"},{\"rank\":\"94.0\",\"name\":\"Richard\"},{\"rank\":\"95.0\",\"name\":\"Colin\"},{\"rank\":\"96.0\",\"name\":\"Cody\"},{\"rank\":\"97.0\",\"name\":\"Alejandro\"},{\"rank\":\"98.0\",\"name\":\"Caden\"},{\"rank\":\"99.0\",\"name\":\"Blake\"},{\"rank\":\"100.0\",\"name\":\"Kaden\"}]}]";
+
+
+
+	Button button;
+	ListView listView;
+	/**
+	 * This same list instance is given to the adapter, so reloadNames clears and refills it in
+	 * place instead of replacing it.
+	 */
+	List<NameEntry2> entries;
+	NameAdapter2 adapter = null;
+	String rawJson;
+	/**
+	 * True selects the "boynames" array of a year element, false selects "girlnames".
+	 */
+	boolean showBoys = true;
+	
+	/**
+	 * itemCount must stay within 0 to years.length - 1, here 0 to 6.
+	 */
+	int[] years= { 2009, 2010, 2011, 2012, 2013, 2014, 2015 };
+	int itemCount; // 当前选中的年份下标
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.page_namerank);	    
+	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				
+		// Starts on the newest year: with seven years, itemCount is 6, so the button reads 2015
+		// followed by the year label.
+		itemCount = years.length-1;
+		button = (Button) findViewById(R.id.years);
+		button.setText(years[itemCount] + "年排名");
+			
+		entries = new ArrayList<NameEntry2>();
+
+		// A missing key or malformed element throws JSONException and ends the loop silently,
+		// keeping only the entries added before it.
+		try {
+			JSONArray jsonArray = new JSONArray(nameRankingsJson);
+
+			for (int i = 0; i < jsonArray.length(); ++i) {
+				final int year = jsonArray.getJSONObject(i).getInt("year");
+
+				if (year == years[itemCount]) {
+					final JSONArray names;
+					if (showBoys) {
+						names = jsonArray.getJSONObject(i).getJSONArray("boynames");
+					}
+					else {
+						names = jsonArray.getJSONObject(i).getJSONArray("girlnames");
+					}					
+					
+					for (int j = 0; j < names.length(); j++) {
+						NameEntry2 entry = new NameEntry2();
+						entry.setRank(names.getJSONObject(j).getInt("rank"));
+						entry.setName(names.getJSONObject(j).getString("name"));
+						entry.setYear(year);
+						entries.add(entry);
+					}
+				}
+			}
+
+		} catch (JSONException e) {}
+
+		// With no match, the year label on the button is replaced by a not-found message.
+		if (entries.size() == 0) {
+			button.setText("  未找到相关内容！  ");
+		}		
+		else {
+			Collections.sort(entries, new RankComparator(this));
+		}
+	
+		listView = (ListView) findViewById(R.id.itemlist);
+		if (adapter == null) {
+			try {
+				adapter = new NameAdapter2(Page_Rank.this, entries);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ItemClickListener(Page_Rank.this));
+		
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+		RadioButton radioBtnMale = (RadioButton) findViewById(R.id.btn_male);
+		RadioButton radioBtnFemale = (RadioButton) findViewById(R.id.btn_female);
+		radioGroup.setOnCheckedChangeListener(new GenderCheckListener(this, radioBtnMale, radioBtnFemale));
+		
+		ImageButton ib_pre = (ImageButton) findViewById(R.id.ImageButton_pre);
+		ib_pre.setOnClickListener(new PreYearClickListener(this));
+
+		ImageButton ib_next = (ImageButton) findViewById(R.id.ImageButton_next);
+		ib_next.setOnClickListener(new NextYearClickListener(this));
+
+		ImageButton ib_back = (ImageButton) findViewById(R.id.ImageButton_back);
+		ib_back.setOnClickListener(new BackClickListener(this));
+	}
+		
+	/**
+	 * Reads the stream in chunks of up to 4096 bytes until read returns -1, and decodes each chunk
+	 * with the platform default charset. The caller keeps ownership of the stream, because it is
+	 * never closed here.
+	 */
+	public String readStream(InputStream is) throws IOException {
+		StringBuffer sb = new StringBuffer();
+
+		byte[] buffer = new byte[4096];
+
+		while (true) {
+			int len = is.read(buffer);
+			// end of file
+			if (len == -1) {
+				break;
+			}
+
+			sb.append(new String(buffer, 0, len));
+		}
+
+		return sb.toString();
+	}
+		
+	public void showToast(String msg) {	
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+	
+	public void reloadNames() {
+		// Clearing first keeps results from the previous year or gender out of the new list.
+		entries.clear();
+		
+		try {
+			JSONArray jsonArray = new JSONArray(nameRankingsJson);
+			
+			for (int i = 0; i < jsonArray.length(); ++i) {
+				final int year = jsonArray.getJSONObject(i).getInt("year");
+								
+						if (year == years[itemCount]) {
+						
+							final JSONArray names;
+							if (showBoys) {
+								names = jsonArray.getJSONObject(i).getJSONArray("boynames");
+							}
+							else {
+								names = jsonArray.getJSONObject(i).getJSONArray("girlnames");
+							}
+							
+							for (int j = 0; j < names.length(); j++) {
+								NameEntry2 entry = new NameEntry2();
+								entry.setRank(names.getJSONObject(j).getInt("rank"));
+								entry.setName(names.getJSONObject(j).getString("name"));
+								entry.setYear(year);
+								entries.add(entry);
+							}
+						}				
+			}
+		
+		} catch (JSONException e) {}
+
+		// The list is sorted and the adapter is notified only when at least one entry was found.
+		if(entries.size()>0){
+			Collections.sort(entries, new RankComparator(this));
+			adapter.notifyDataSetChanged(); 
+		}			
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Pairs with trackResume below, so every resume recorded for this page has a matching
+		// pause.
+		AnalyticsTracker.onPause(this);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		AnalyticsTracker.onResume(this);
+	}	
 
 }

@@ -15,9 +15,9 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.solnerel.babymingzi.R;
-import com.solnerel.babymingzi.AppConfig;
+import com.solnerel.babymingzi.AppUtil;
 
-import analytics.PageStatistics;
+import analytics.AnalyticsTracker;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -79,16 +79,16 @@ public class Page_FCode extends Activity {
 					}
 
 					protected String requestActivation(Void... values) {
-						String deviceid = AppConfig
+						String deviceid = AppUtil
 								.getDeviceId((Context) Page_FCode.this);
 						String postcontent = fcode + "|" + deviceid + "|"
-								+ AppConfig.appCode + "|365|" + "qiming2";
+								+ AppUtil.appCode + "|365|" + "qiming2";
 						Encryptor encryptor = new Encryptor();
 						postcontent = encryptor.encrypt(postcontent);
 
 						try {
 							HttpURLConnection con = (HttpURLConnection) new URL(
-									AppConfig.serverUrl
+									AppUtil.serverUrl
 											+ "api/FCodeActive")
 									.openConnection();
 							// 设置输入输出,post请求
@@ -276,15 +276,15 @@ public class Page_FCode extends Activity {
 	}
 
 	public void saveActivation(String endtime) {
-		if (PayState.isPaid == true)
+		if (PayConfig.paid == true)
 			return;
-		PayState.isPaid = true;
+		PayConfig.paid = true;
 		SharedPreferences preferences = getSharedPreferences("myflag",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("payapp", true);
 		if (endtime != null) {
-			PayState.endDate = endtime;
+			PayConfig.expireDate = endtime;
 			editor.putString("qixiandate", endtime);
 		}
 		editor.commit();
@@ -293,12 +293,12 @@ public class Page_FCode extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageStatistics.onPagePause(this);
+		AnalyticsTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageStatistics.onPageResume(this);
+		AnalyticsTracker.onResume(this);
 	}
 }

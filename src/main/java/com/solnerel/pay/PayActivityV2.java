@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.solnerel.babymingzi.AppConfig;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.NoScrollListView;
 import com.solnerel.babymingzi.Page_WebDis;
 import com.solnerel.babymingzi.R;
@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import alipay.AlipayOrderUtil;
 import alipay.PayResult;
-import statistics.PageStatistics;
+import analytics.AnalyticsTracker;
 import net.sourceforge.simcpux.HttpUtil;
 import net.sourceforge.simcpux.Md5Util;
 
@@ -149,21 +149,21 @@ public class PayActivityV2 extends Activity {
 		setContentView(R.layout.pay);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		 PayState.payMethod=1;
+		 PayConfig.payType=1;
 		 LinearLayout zhifubao=(LinearLayout) findViewById(R.id.btn_zhifubao);
 		 LinearLayout weixin=(LinearLayout) findViewById(R.id.btn_weixin);
 		 selectZhifubaoImage=(ImageView) findViewById(R.id.select_zhifubao);
 		 selectWeixinImage=(ImageView) findViewById(R.id.select_weixin);
 		 payButton=(Button) findViewById(R.id.unifiedorder_btn);
 		 
-		 parsePriceList(PayState.primaryPriceList);
+		 parsePriceList(PayConfig.primaryPriceList);
 		 if (priceList.size()==0)
-			 parsePriceList(PayState.fallbackPriceList);
+			 parsePriceList(PayConfig.fallbackPriceList);
 		 
 		 NoScrollListView listView=(NoScrollListView) findViewById(R.id.pricelist);
 		 priceAdapter = new PriceAdapter(PayActivityV2.this,priceList);
 		 priceAdapter.setSelectedPosition(selectedIndex);
-		 priceAdapter.setPriceMode(PayState.payMethod);
+		 priceAdapter.setPriceMode(PayConfig.payType);
 		 
 		 listView.setAdapter(priceAdapter);
 		 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,23 +194,23 @@ public class PayActivityV2 extends Activity {
 		  
 		  
 		  // 预选付款方式
-		  if(PayState.savedPayMethod == 1) {
+		  if(PayConfig.savedPayMethod == 1) {
 			  zhifubao.setVisibility(View.VISIBLE);
 			  weixin.setVisibility(View.GONE);
-			  PayState.payMethod=1;
+			  PayConfig.payType=1;
 			  selectZhifubaoImage.setImageResource(R.drawable.pay_select_on);
 			  selectWeixinImage.setImageResource(R.drawable.pay_select_off);
 			  
-		  } else if (PayState.savedPayMethod == 2) {
+		  } else if (PayConfig.savedPayMethod == 2) {
 			  zhifubao.setVisibility(View.GONE);
 			  weixin.setVisibility(View.VISIBLE);
-			  PayState.payMethod=2;
+			  PayConfig.payType=2;
 			  selectWeixinImage.setImageResource(R.drawable.pay_select_on);
 			  selectZhifubaoImage.setImageResource(R.drawable.pay_select_off);
 			  
 		  } else {
 			  // 默认支付宝支付
-			  PayState.payMethod=1;
+			  PayConfig.payType=1;
 			  selectWeixinImage.setImageResource(R.drawable.pay_select_off);
 			  selectZhifubaoImage.setImageResource(R.drawable.pay_select_on);
 		  }
@@ -219,7 +219,7 @@ public class PayActivityV2 extends Activity {
 		  // 监听支付宝支付方式
 		 zhifubao.setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View v) {
-				PayState.payMethod=1;
+				PayConfig.payType=1;
 		        selectWeixinImage.setImageResource(R.drawable.pay_select_off);
 		        selectZhifubaoImage.setImageResource(R.drawable.pay_select_on);
 		        refreshPriceDisplay();
@@ -229,7 +229,7 @@ public class PayActivityV2 extends Activity {
 		 // 监听微信支付支付方式
 		 weixin.setOnClickListener(new View.OnClickListener() {
 				 public void onClick(View v) {
-					PayState.payMethod=2;
+					PayConfig.payType=2;
 			        selectWeixinImage.setImageResource(R.drawable.pay_select_on);
 			        selectZhifubaoImage.setImageResource(R.drawable.pay_select_off);
 			        refreshPriceDisplay();
@@ -240,22 +240,22 @@ public class PayActivityV2 extends Activity {
 		    .setOnClickListener(new View.OnClickListener() {
 		    	public void onClick(View v) {
 		    			// 已经激活了高级功能则提示无需支付
-		    			if ( PayState.vipActivated ) {
+		    			if ( PayConfig.paid ) {
 		    				Toast.makeText(PayActivityV2.this, "您已经开启了高级权限，无需再次支付！谢谢！", Toast.LENGTH_LONG).show();
 		    				return;
 		    			}
 		    			
-		    			if ( PayState.payMethod == 0)
+		    			if ( PayConfig.payType == 0)
 		    			{
 		    				Toast.makeText(PayActivityV2.this, "请选择支付方式。", Toast.LENGTH_LONG).show();
 		    				return;
 		    			}
 		    			
-		    			if ( PayState.payMethod == 1) {
+		    			if ( PayConfig.payType == 1) {
 		    				startAlipayPay();
 		    				return;
 		    			}
-		    			if ( PayState.payMethod == 2) {	    
+		    			if ( PayConfig.payType == 2) {	    
 		    			    GetPrepayIdTask getPrepayId = new GetPrepayIdTask();
 		    			    getPrepayId.execute();
 		    			}
@@ -332,17 +332,17 @@ public class PayActivityV2 extends Activity {
 	}
 	
 	private void refreshPriceDisplay() {
-		PayState.productCode = priceList.get(selectedIndex).getCode();
+		PayConfig.productCode = priceList.get(selectedIndex).getCode();
 
 	    
-	    if (PayState.payMethod == 1)
-	    	PayState.price=priceList.get(selectedIndex).getPrice();
+	    if (PayConfig.payType == 1)
+	    	PayConfig.price=priceList.get(selectedIndex).getPrice();
 	    else
-	    	PayState.price=priceList.get(selectedIndex).getAltPrice();
+	    	PayConfig.price=priceList.get(selectedIndex).getAltPrice();
 
-		payButton.setText("立即支付"+PayState.price+"元");
+		payButton.setText("立即支付"+PayConfig.price+"元");
 		priceAdapter.setSelectedPosition(selectedIndex);
-		priceAdapter.setPriceMode(PayState.payMethod);
+		priceAdapter.setPriceMode(PayConfig.payType);
 
 		priceAdapter.notifyDataSetChanged();
 
@@ -531,20 +531,20 @@ public class PayActivityV2 extends Activity {
 		}
 		try {
 			String nonceStr = createNonceStr();
-			String attach=AppConfig.getDeviceId(PayActivityV2.this)+"|"+AppConfig.appCode+"|"
-					+PayState.productCode+"|"+channel;
+			String attach=AppUtil.getDeviceId(PayActivityV2.this)+"|"+AppUtil.appCode+"|"
+					+PayConfig.productCode+"|"+channel;
 			sb.append("</xml>");
 			
 			packageParams = new LinkedList<NameValuePair>();
 			packageParams.add(new BasicNameValuePair("appid", APP_ID));
 			packageParams.add(new BasicNameValuePair("attach", attach));
-			packageParams.add(new BasicNameValuePair("body", productName+" D"+PayState.productCode));
+			packageParams.add(new BasicNameValuePair("body", productName+" D"+PayConfig.productCode));
 			packageParams.add(new BasicNameValuePair("mch_id", MCH_ID));
 			packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
-			packageParams.add(new BasicNameValuePair("notify_url", AppConfig.serverUrl+"api/WXNotifyNew"));
+			packageParams.add(new BasicNameValuePair("notify_url", AppUtil.serverUrl+"api/WXNotifyNew"));
 			packageParams.add(new BasicNameValuePair("out_trade_no", createOutTradeNo()));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip","127.0.0.1"));
-			int balance=new BigDecimal(PayState.price).multiply(new BigDecimal("100.0"))
+			int balance=new BigDecimal(PayConfig.price).multiply(new BigDecimal("100.0"))
 					.setScale(0, 4).intValue();
 			packageParams.add(new BasicNameValuePair("total_fee",balance+""));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
@@ -659,7 +659,7 @@ public class PayActivityV2 extends Activity {
 			enableRsa2Sign=true;
 		
 		Map<String, String> params = AlipayOrderUtil.buildOrder(PayActivityV2.this,"YOUR_ALIPAY_APP_ID",
-				enableRsa2Sign,vipTitle+"D"+PayState.productCode,vipDescription,PayState.price+"");
+				enableRsa2Sign,vipTitle+"D"+PayConfig.productCode,vipDescription,PayConfig.price+"");
 		
 		String orderParam = AlipayOrderUtil.toQueryString(params);
 		String orderInfo = orderParam+"&"+ AlipayOrderUtil.signOrder(params,licenseKey,enableRsa2Sign);
@@ -694,17 +694,17 @@ public class PayActivityV2 extends Activity {
 		String WXOutTradNo=prefs.getString("WXOutTradNo", null);
 		String ZFBOutTradNo=prefs.getString("ZFBOutTradNo", null);
 		
-		PayState.vipActivated=prefs.getBoolean("payapp", false);
+		PayConfig.paid=prefs.getBoolean("payapp", false);
 		
-		if (PayState.vipActivated)
+		if (PayConfig.paid)
 			return;
 		
 		if (WXOutTradNo!=null)
-			new PendingWxOrderTask(PayActivityV2.this).execute(WXOutTradNo);
+			new WeChatOrderQuery(PayActivityV2.this).execute(WXOutTradNo);
 		
 		if (ZFBOutTradNo!=null) {
-			String uniqueID = AppConfig.getDeviceId(PayActivityV2.this);
-			new PendingAlipayTask(PayActivityV2.this,true)
+			String uniqueID = AppUtil.getDeviceId(PayActivityV2.this);
+			new AlipayOrderQuery(PayActivityV2.this,true)
 				.execute(uniqueID);
 		}
 		
@@ -713,7 +713,7 @@ public class PayActivityV2 extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause(); 
-		PageStatistics.recordPageEnd(PayActivityV2.this);		
+		AnalyticsTracker.onPause(PayActivityV2.this);		
  
 		if( progressDialog != null)
 			progressDialog.dismiss();
@@ -722,10 +722,10 @@ public class PayActivityV2 extends Activity {
 	@Override 
 	public void onResume() {
 		super.onResume();
-		PageStatistics.recordPageStart(PayActivityV2.this);
+		AnalyticsTracker.onResume(PayActivityV2.this);
 		
 	  	// 已经激活了高级功能则直接退出
-	  	if ( PayState.vipActivated ) {
+	  	if ( PayConfig.paid ) {
 	  		this.finish();
 	  	}
 	  	

@@ -1,5 +1,7 @@
 package com.solnerel.zgdream;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -9,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solnerel.babymingzi.DatabaseHelper;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.R;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class OldDreamResult extends Activity {
 		DreamClassName.setText("原版周公解梦");
 		// ListView item
 		items = new ArrayList<DreamItem>();
-		SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+		SQLiteDatabase database = AppUtil.openDatabase(this);
 	    // When no database is available the list, click listener and back button are never set up.
 	    if(database != null) {
 		Cursor cursor = null;
@@ -79,18 +81,18 @@ public class OldDreamResult extends Activity {
 
 	//返回按钮
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
-		imagebtn_back.setOnClickListener(new OldResultBackListener(this));
+		imagebtn_back.setOnClickListener(new BackClickListener(this));
 	    }
 	}
 	
 	public void onPause() {
 	    super.onPause();
-	    stats.PageTracker.trackPause(this);
+	    AnalyticsTracker.onPause(this);
 	}
 
 	public void onResume() {
 	    super.onResume();
-	    stats.PageTracker.trackResume(this);
+	    AnalyticsTracker.onResume(this);
 	}
 	
 	

@@ -1,5 +1,7 @@
 package com.solnerel.zgdream;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solnerel.babymingzi.DatabaseHelper;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.R;
 import com.solnerel.recommend.RecommendHelper;
 
@@ -79,7 +81,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
         my.setInfo("周公解梦原文诗句");
         classList.add(my);
         
-		SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+		SQLiteDatabase database = AppUtil.openDatabase(this);
 	    if(database != null) {
 		Cursor cursor = null;
 		try {
@@ -110,7 +112,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
         gridView.setOnItemClickListener(new ClassItemClickListener(this));
 
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
-		imagebtn_back.setOnClickListener(new ClassBackListener(this));
+		imagebtn_back.setOnClickListener(new BackClickListener(this));
 	    }
 	}
 	
@@ -213,7 +215,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
   	 */
   	public void onTextChanged(CharSequence sequence, int arg1, int arg2, int arg3) {
   		
-  	    SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+  	    SQLiteDatabase database = AppUtil.openDatabase(this);
   		if(database != null) {	    
   	    Cursor cursor = database.rawQuery("select title as _id from dream_zg where title like  ?", new String[]{"%"+sequence.toString()+"%"});
    
@@ -353,12 +355,12 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
 	
 	public void onPause() {
 	    super.onPause();
-	    stats.PageTracker.trackPause(this);
+	    AnalyticsTracker.onPause(this);
 	}
 
 	public void onResume() {
 	    super.onResume();
-	    stats.PageTracker.trackResume(this);
+	    AnalyticsTracker.onResume(this);
 	}
 	
 	

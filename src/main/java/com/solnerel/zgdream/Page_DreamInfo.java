@@ -1,5 +1,7 @@
 package com.solnerel.zgdream;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -38,7 +40,7 @@ public class Page_DreamInfo extends Activity {
 		
 		// 返回按钮
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
-		imagebtn_back.setOnClickListener(new InfoBackListener(this));
+		imagebtn_back.setOnClickListener(new BackClickListener(this));
 	
 		//分享按钮点击
 		LinearLayout share =  (LinearLayout) findViewById(R.id.share);
@@ -54,12 +56,12 @@ public class Page_DreamInfo extends Activity {
 	
 	public void onPause() {
 	    super.onPause();
-	    stats.PageTracker.trackPause(this);
+	    AnalyticsTracker.onPause(this);
 	}
 
 	public void onResume() {
 	    super.onResume();
-	    stats.PageTracker.trackResume(this);
+	    AnalyticsTracker.onResume(this);
 	}
 		
 	

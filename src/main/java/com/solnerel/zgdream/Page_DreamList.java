@@ -1,5 +1,7 @@
 package com.solnerel.zgdream;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -11,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.solnerel.babymingzi.DatabaseHelper;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.R;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class Page_DreamList extends Activity {
 			sql = "select ID,title from dream_zg where groups="+categoryId;
 		}
 		
-		SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+		SQLiteDatabase database = AppUtil.openDatabase(this);
 	    // Without a database, none of the views below get adapters or listeners.
 	    if(database != null) {
 		Cursor cursor = null;
@@ -113,7 +115,7 @@ public class Page_DreamList extends Activity {
 
 	//返回按钮
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
-		imagebtn_back.setOnClickListener(new ListBackListener(this));
+		imagebtn_back.setOnClickListener(new BackClickListener(this));
 
 	    }	
 	}
@@ -133,7 +135,7 @@ public class Page_DreamList extends Activity {
 			// what notifyDataSetChanged shows.
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
-			SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+			SQLiteDatabase database = AppUtil.openDatabase(this);
 			// Returning here also skips setting resumed and trackResume.
 			if(database == null)
 				return;
@@ -160,12 +162,12 @@ public class Page_DreamList extends Activity {
 			adapter.notifyDataSetChanged();
 		}
 		resumed = true;
-		stats.PageTracker.trackResume(this);
+		AnalyticsTracker.onResume(this);
 	}
 	
 	public void onPause() {
 	    super.onPause();
-	    stats.PageTracker.trackPause(this);
+	    AnalyticsTracker.onPause(this);
 	}
 	
 	

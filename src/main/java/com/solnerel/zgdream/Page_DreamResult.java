@@ -1,5 +1,7 @@
 package com.solnerel.zgdream;
 
+import analytics.AnalyticsTracker;
+
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -9,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solnerel.babymingzi.DatabaseHelper;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.R;
 
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class Page_DreamResult extends Activity {
 			sql = "select ID,title from dream_zg where groups="+categoryId;
 		}
 		
-		SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+		SQLiteDatabase database = AppUtil.openDatabase(this);
 	    if(database != null) {
 		Cursor cursor = null;
 		try {
@@ -105,7 +107,7 @@ public class Page_DreamResult extends Activity {
 
 	//返回按钮
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
-		imagebtn_back.setOnClickListener(new ResultBackListener(this));
+		imagebtn_back.setOnClickListener(new BackClickListener(this));
 
 	    }	
 	}
@@ -121,7 +123,7 @@ public class Page_DreamResult extends Activity {
 			// unfavourite on the detail page.
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
-			SQLiteDatabase database = DatabaseHelper.getDatabase(this);
+			SQLiteDatabase database = AppUtil.openDatabase(this);
 			// Leaving early when the database is missing also skips resumed and trackResume.
 			if(database == null)
 				return;
@@ -148,12 +150,12 @@ public class Page_DreamResult extends Activity {
 			adapter.notifyDataSetChanged();
 		}
 		resumed = true;
-		stats.PageTracker.trackResume(this);
+		AnalyticsTracker.onResume(this);
 	}
 	
 	public void onPause() {
 	    super.onPause();
-	    stats.PageTracker.trackPause(this);
+	    AnalyticsTracker.onPause(this);
 	}
 	
 	

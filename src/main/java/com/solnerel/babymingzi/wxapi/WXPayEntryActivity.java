@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.PageTracker;
+import analytics.AnalyticsTracker;
 
-import com.solnerel.babymingzi.DatabaseHelper;
+import com.solnerel.babymingzi.AppUtil;
 import com.solnerel.babymingzi.R;
 import com.solnerel.pay.OrderUploadTask;
 import com.solnerel.pay.PayConfig;
@@ -60,8 +60,7 @@ public class WXPayEntryActivity extends Activity implements
 		
 		((ImageButton) findViewById(R.id.ImageButton_back)).setOnClickListener(
 				new BackClickListener(this));
-		((Button) findViewById(R.id.btnBack2)).setOnClickListener(new CloseClickListener(
-				this));
+		((Button) findViewById(R.id.btnBack2)).setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override
@@ -104,7 +103,7 @@ public class WXPayEntryActivity extends Activity implements
 		c.add(Calendar.DAY_OF_MONTH, 365);// 该付费服务一年后到期
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");// 到期日期
 		String mDateTime = fmt.format(c.getTime());
-		PayConfig.isPaid = true;
+		PayConfig.paid = true;
 		PayConfig.expireDate = mDateTime;
 		
 		SharedPreferences settings = this.getSharedPreferences("myflag", 0);
@@ -114,10 +113,10 @@ public class WXPayEntryActivity extends Activity implements
 		editor.putString("qixiandate", mDateTime);
 		editor.commit();
 		
-		String deviceId=DatabaseHelper.getDeviceId(this);
-		String payInfo=deviceId+"|"+PayConfig.wxPrice+"|"+DatabaseHelper.userId+"|"+"wx"+"|"+365;
+		String deviceId=AppUtil.getDeviceId(this);
+		String payInfo=deviceId+"|"+PayConfig.wxPrice+"|"+AppUtil.userId+"|"+"wx"+"|"+365;
 		if (PayConfig.payType == 1) {
-			payInfo=deviceId+"|"+PayConfig.zfbPrice+"|"+DatabaseHelper.userId+"|"+"zfb"+"|"+365;
+			payInfo=deviceId+"|"+PayConfig.zfbPrice+"|"+AppUtil.userId+"|"+"zfb"+"|"+365;
 		}
 		// 上传订单记录
 		OrderUploadTask orderUploadTask = new OrderUploadTask(this);
@@ -127,13 +126,13 @@ public class WXPayEntryActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.pause(this);
+		AnalyticsTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 	}
 
 }
