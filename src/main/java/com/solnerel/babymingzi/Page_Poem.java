@@ -60,7 +60,7 @@ public class Page_Poem extends Activity {
 
 		Bundle b = getIntent().getExtras();
 		poemId = b.getInt("poemid", 0);
-		poemName = b.getString("name");
+		poemName = b.getString("poemname");
 
 		SharedPreferences settings = getSharedPreferences("myflag",
 				Context.MODE_PRIVATE);

@@ -103,6 +103,7 @@ public class Page_PoemList extends Activity implements XListView.a_2  {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)  {
         //跳转到详情
 	    		if(poems.size()>position){
+	    			if(checkSurname()) return;
 	    			Intent intent= null;
 					intent = new Intent(Page_PoemList.this,Page_Poem.class );
 	    			// These extra keys are what Page_Poem reads. The size check above keeps a
@@ -353,12 +354,12 @@ final boolean checkSurname(){
     				if (TextUtils.isEmpty(name)) {
     					return;
     				}
-    				// Only modeId and page change here. whereClause is rebuilt from modeId by
-    				// applyFilter.
+    				// applyFilter rebuilds whereClause from modeId (and the keyword) and reloads
+    				// from page 0.
     				modeId= position;
     				page=0;
     				modeText.setText(name);
-    				loadPoems();
+    				applyFilter();
     				window.dismiss();
     			}    			
                

@@ -275,6 +275,7 @@ public class Page_PoemZuozhe extends Activity {
    * result.
    */
   final void loadFilteredAuthors() {
+  	  keyword=filterEdit.getText().toString();
   	  new Thread(new Runnable(){
   			@Override
   			public void run() {

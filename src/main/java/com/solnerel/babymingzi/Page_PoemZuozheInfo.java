@@ -81,6 +81,7 @@ public class Page_PoemZuozheInfo extends Activity {
          public void onItemClick(AdapterView<?> parent, View view, int position, long id)  {
          //跳转到详情
  	    		if(poems.size()>position){
+ 	    			if(checkSurname()) return;
  	    			Intent intent= null;
  					intent = new Intent(Page_PoemZuozheInfo.this,Page_Poem.class );
  					intent.putExtra("poemid",poems.get(position).getId());

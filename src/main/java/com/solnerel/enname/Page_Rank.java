@@ -29,7 +29,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
+import com.solnerel.babymingzi.RankComparator;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnerel.babymingzi.AppUtil;
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 
 import java.util.ArrayList;

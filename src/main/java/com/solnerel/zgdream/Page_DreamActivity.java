@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnerel.babymingzi.AppUtil;
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 import com.solnerel.recommend.RecommendHelper;
 

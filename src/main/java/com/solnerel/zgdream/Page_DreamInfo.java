@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 
 import java.util.List;

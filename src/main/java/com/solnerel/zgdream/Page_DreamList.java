@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.solnerel.babymingzi.AppUtil;
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 
 import java.util.ArrayList;

@@ -15,14 +15,15 @@ import android.widget.TextView;
 import analytics.AnalyticsTracker;
 
 import com.solnerel.babymingzi.AppUtil;
+import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 import com.solnerel.pay.OrderUploadTask;
 import com.solnerel.pay.PayConfig;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

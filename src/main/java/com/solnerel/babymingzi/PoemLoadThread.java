@@ -1,0 +1,55 @@
+package com.solnerel.babymingzi;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
+
+import com.solnerel.data.NameEntry;
+import com.solnerel.pay.AlipayUserInfo;
+
+/**
+ * Page_Poem's loader: reads the poem (title, author and dynasty, text) and the names whose dName
+ * row points at it, scores them with sortPoems() and tells the handler (MSG_LOAD_DONE, 0x101).
+ * The grid's adapter counts the new names only when the handler notifies it.
+ */
+public class PoemLoadThread extends Thread {
+	Page_Poem page;
+
+	public PoemLoadThread(Page_Poem page) {
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		SQLiteDatabase db = AppUtil.openDatabase(page);
+		if (db == null) return;
+		Cursor c = null;
+		try {
+			String id = String.valueOf(page.poemId);
+			c = db.rawQuery("select p.mingcheng, p.yuanwen, z.name, z.chaodai from poem p left join zuozhe z on p.zuozheid=z.id where p.poemid=?", new String[] { id });
+			if (c.moveToFirst()) {
+				page.poemTitle = c.getString(0);
+				page.poemContent = c.getString(1);
+				page.authorName = c.isNull(2) ? "" : c.getString(2);
+				page.poemDynasty = c.isNull(3) ? "" : c.getString(3);
+			}
+			c.close();
+			// As Page_NameList matches a name's poemid text.
+			c = db.rawQuery("select fn,sn from dName where poemid like ?", new String[] { "%" + id + "%" });
+			AlipayUserInfo sp = new AlipayUserInfo();
+			while (c.moveToNext()) {
+				NameEntry entry = new NameEntry();
+				entry.setName(sp.decode(c.getString(0)) + sp.decode(c.getString(1)));
+				entry.setScore(-1);
+				page.poems.add(entry);
+			}
+		} finally {
+			if (c != null) c.close();
+			db.close();
+		}
+		page.sortPoems();
+		Message msg = new Message();
+		msg.what = 0x101;
+		page.handler.sendMessage(msg);
+	}
+}

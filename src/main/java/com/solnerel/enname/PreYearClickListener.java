@@ -1,0 +1,26 @@
+package com.solnerel.enname;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Moves Page_Rank to the previous year; at the first year it only says so.
+ */
+public class PreYearClickListener implements OnClickListener {
+	Page_Rank page;
+
+	public PreYearClickListener(Page_Rank page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (page.itemCount <= 0) {
+			page.showToast("已经是最早的年份了");
+			return;
+		}
+		page.itemCount--;
+		page.button.setText(page.years[page.itemCount] + "年排名");
+		page.reloadNames();
+	}
+}
