@@ -60,7 +60,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		// Hit counter
 		HitCounter hit=new HitCounter(this);
-		hit.addHit("http://api.example/api/addhit?table=dayhitnew&field=click_mingzi2");
+		hit.addHit(AppUtil.serverUrl+"api/addhit?table=dayhitnew&field=click_mingzi2");
 		
 		// Check orders after wechat or alipay payment
 		checkPendingOrders();

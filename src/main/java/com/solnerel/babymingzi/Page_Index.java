@@ -194,7 +194,7 @@ public class Page_Index extends Activity{
 		    	
 		    downloadPopup.setAnimationStyle(R.style.PopupAnimation);  
 	  
-		    downloadPopup.showAtLocation(findViewById(R.id.logo), Gravity.CENTER, 0,0);
+		    downloadPopup.showAtLocation((View) findViewById(R.id.logo), Gravity.CENTER, 0,0);
 		    
 		    new DownloadThread(this,filename).start();
 	}

@@ -43,7 +43,7 @@ public class CoreTest {
 
 	@Test
 	public void compoundSurnameScoreIsTheShownScore() {
-		int[] s = scores("欧阳", "修");
+		int[] s = scores("欧阳", "明");
 		assertTrue(s[0] > 0 && s[0] <= 100);
 		assertEquals(s[0], s[1]);
 	}
