@@ -20,6 +20,9 @@
 --     an author is zuozhe (id, name, chaodai = dynasty as Page_PoemZuozhe's popup names it,
 --     letter = upper-case sort letter); poem.zuozheid points at zuozhe.id.
 --   dream_zg / dream_old: content is the interpretation text; dream_zg.fav=520 marks a favourite.
+--   shengxiao.title is the sign's one character (鼠 .. 猪); xing.xing holds single and compound surnames.
+-- Rows (for tests): dName 518 (341 for boys, 248 for girls; 98 from poems, e.g. poem 11 静夜思 has 8),
+--   72 poems (ids 11-82) by 34 poets, sName 380, name316 100, goodname12 29, goodname1719 20, 8 dream classes.
 
 CREATE TABLE sancai (id INTEGER PRIMARY KEY, title TEXT, sc INTEGER, jx TEXT, yy TEXT, jcy TEXT,
 	cgy TEXT, rjgx TEXT, xg TEXT, content TEXT);

@@ -46,8 +46,8 @@ public class Page_Score extends Activity {
 				Intent intent= null;
 				intent = new Intent(
 						Page_Score.this,Page_NameInfo.class );
-				intent.putExtra("xingshi",surnameEdit.getText().toString());
-    	    	intent.putExtra("mingzi",givenNameEdit.getText().toString());
+				intent.putExtra("xing",surnameEdit.getText().toString());
+    	    	intent.putExtra("name",givenNameEdit.getText().toString());
     	    	// Mode 0 is sent along with the two name parts to Page_NameInfo.
     	    	intent.putExtra("mode",0);
 		        startActivity(intent);    

@@ -221,10 +221,11 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
   	    Cursor cursor = database.rawQuery("select title as _id from dream_zg where title like  ?", new String[]{"%"+sequence.toString()+"%"});
    
 
-  		// A new suggestion adapter replaces the old one on each change. The database is closed
-  		// right after, while the cursor it returned is still held by the adapter.
+  		// A new suggestion adapter replaces the old one on each change. Its cursor is filled
+  		// before the database is closed, so the adapter can still read it.
   		WordSuggestAdapter adapter=new WordSuggestAdapter(Page_DreamActivity.this, cursor,true);
   		wordInput.setAdapter(adapter);
+  		cursor.getCount();
   		database.close();
   		}
   	}

@@ -3,7 +3,6 @@ package com.solnerel.babymingzi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,29 +22,35 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
-	/** The score Page_NameInfo shows for the full name, and what ScoreCalculator gives for it. */
+	/**
+	 * The score Page_NameInfo shows for the full name, and what calculateDetailedScore and
+	 * calculateScore give for it.
+	 */
 	static int[] scores(String xing, String name) {
 		AppTestSupport.installDatabase();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page_NameInfo.class);
 		intent.putExtra("xing", xing).putExtra("name", name);
 		Page_NameInfo page = Robolectric.buildActivity(Page_NameInfo.class, intent).setup().get();
 		String shown = ((TextView) page.findViewById(R.id.score)).getText().toString();
+		ScoreCalculator calculator = new ScoreCalculator(page);
 		return new int[] { Integer.parseInt(shown.replace("分", "")),
-				new ScoreCalculator(page).calculateDetailedScore(xing, name) };
+				calculator.calculateDetailedScore(xing, name), calculator.calculateScore(xing, name) };
 	}
 
 	@Test
 	public void singleSurnameScoreIsTheShownScore() {
-		int[] s = scores("李", "明华");
-		assertTrue(s[0] > 0 && s[0] <= 100);
+		// 锐新: the pinyin offset is +7
+		int[] s = scores("李", "锐新");
 		assertEquals(s[0], s[1]);
+		assertEquals(s[2] + 7, s[1]);
 	}
 
 	@Test
 	public void compoundSurnameScoreIsTheShownScore() {
-		int[] s = scores("欧阳", "明");
-		assertTrue(s[0] > 0 && s[0] <= 100);
+		// 欧阳桐: a single given name, the pinyin offset is -3
+		int[] s = scores("欧阳", "桐");
 		assertEquals(s[0], s[1]);
+		assertEquals(s[2] - 3, s[1]);
 	}
 
 	@Test

@@ -25,6 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DreamTest {
 
+	// Rows of src/main/sql/60-dream.sql.
+	static final String[] CLASSES = { "人物", "动物", "植物", "物品", "活动", "生活", "自然", "建筑" };
+	static final int CATEGORY_POSITION = 2;
+	static final String[] CATEGORY_TITLES = { "梦见龙", "梦见鱼", "梦见蛇", "梦见喜鹊" };
+	static final String FIRST_TEXT = "志向远大，事业有上升之势。";
+	static final String SEARCH = "大";
+	static final String[] SEARCH_TITLES = { "梦见大树", "梦见大门" };
+	static final String[] OLD_TITLES = { "梦见天开", "梦见日出", "梦见月明", "梦见星落", "梦见山崩", "梦见水清",
+			"梦见花开", "梦见登高" };
+	static final String OLD_TEXT = "日出东方，主事业兴起。";
+
 	Page_DreamActivity main;
 
 	@Before
@@ -115,7 +126,8 @@ public class DreamTest {
 		assertEquals("原版周公解梦", text(old, R.id.class_name));
 		AdapterView<?> titles = list(old, R.id.itemlist);
 		assertEquals(OLD_TITLES.length, titles.getCount());
-		assertEquals(OLD_TITLES[1], row(titles, 1, R.id.txt));
+		for (int i = 0; i < OLD_TITLES.length; i++)
+			assertEquals(OLD_TITLES[i], row(titles, i, R.id.txt));
 
 		click(titles, 1);
 		Page_DreamInfo info = AppTestSupport.next(old);
@@ -125,10 +137,10 @@ public class DreamTest {
 
 	@Test
 	public void sharingADreamStartsASendChooserWithItsText() {
-		click(list(main, R.id.gridview), CATEGORY_POSITION);
-		Page_DreamList titles = AppTestSupport.next(main);
-		click(list(titles, R.id.itemlist), 0);
-		Page_DreamInfo info = AppTestSupport.next(titles);
+		Intent open = new Intent(main, Page_DreamInfo.class);
+		open.putExtra("titles", CATEGORY_TITLES[0]);
+		open.putExtra("result", FIRST_TEXT);
+		Page_DreamInfo info = Robolectric.buildActivity(Page_DreamInfo.class, open).setup().get();
 
 		info.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(info).getNextStartedActivity();

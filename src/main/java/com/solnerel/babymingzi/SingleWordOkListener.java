@@ -1,0 +1,27 @@
+package com.solnerel.babymingzi;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+/** OK of Page_NameList's attribute popup: takes the fixed character, rebuilds the query and reloads. */
+public class SingleWordOkListener implements OnClickListener {
+	Page_NameList page;
+	EditText etSingle;
+	PopupWindow popup;
+
+	public SingleWordOkListener(Page_NameList page, EditText etSingle, PopupWindow popup) {
+		this.page = page;
+		this.etSingle = etSingle;
+		this.popup = popup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		page.singleWord = etSingle.getText().toString().trim();
+		popup.dismiss();
+		page.buildQuery();
+		page.loadNames();
+	}
+}
