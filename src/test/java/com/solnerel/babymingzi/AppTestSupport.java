@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -67,6 +68,13 @@ public final class AppTestSupport {
 		if (server != null)
 			server.stop();
 		server = null;
+		if (serverRoot == null)
+			return;
+		try (Stream<Path> files = Files.walk(serverRoot.toPath())) {
+			files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		} catch (IOException e) {
+		}
+		serverRoot = null;
 	}
 
 	private static void pointAt(String url) {
