@@ -281,7 +281,7 @@ public class Page_Rank extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pairs with trackResume below, so every resume recorded for this page has a matching
+		// Pairs with AnalyticsTracker.onResume below, so every resume recorded for this page has a matching
 		// pause.
 		AnalyticsTracker.onPause(this);
 	}

@@ -137,7 +137,7 @@ public class Page_DreamList extends Activity {
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
 			SQLiteDatabase database = AppUtil.openDatabase(this);
-			// Returning here also skips setting resumed and trackResume.
+			// Returning here also skips setting resumed and AnalyticsTracker.onResume.
 			if(database == null)
 				return;
 			Cursor cursor = null;

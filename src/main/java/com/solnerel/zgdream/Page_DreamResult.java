@@ -125,7 +125,7 @@ public class Page_DreamResult extends Activity {
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
 			SQLiteDatabase database = AppUtil.openDatabase(this);
-			// Leaving early when the database is missing also skips resumed and trackResume.
+			// Leaving early when the database is missing also skips resumed and AnalyticsTracker.onResume.
 			if(database == null)
 				return;
 			Cursor cursor = null;
