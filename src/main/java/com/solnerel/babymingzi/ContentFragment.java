@@ -48,6 +48,9 @@ public class ContentFragment extends Fragment implements AdapterView.OnItemClick
 		case 1:
 		case 2:
 		case 3:
+			// these score names with the profile's surname
+			if (Page_PoemList.checkSurname(activity))
+				return;
 			// 2: 国学模式
 			intent.putExtra("namemode", position == 2 ? 1 : 0);
 			intent.putExtra("singlename", position == 0);

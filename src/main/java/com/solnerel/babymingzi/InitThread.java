@@ -3,6 +3,8 @@ package com.solnerel.babymingzi;
 import android.content.SharedPreferences;
 import android.util.Xml;
 
+import com.solnerel.pay.PayConfig;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
@@ -13,9 +15,12 @@ import java.net.URL;
  * Prepares the start in the background: copies the database if needed, loads the score lists,
  * then reads the update info at Page_Index.dataUrl, for example
  * <info><wxprice>29.9</wxprice><zfbprice>29.9</zfbprice><moneymode>0</moneymode><ad>0</ad>
+ * <pricelist>29.9:29.9:VIP一年^1^1</pricelist>
  * <datafile>data20160825.db</datafile><dataversion>20160825</dataversion></info>.
- * The prices, money mode and ad flag are saved for the next start; a data file newer than the
- * installed one ("dataversion" in "myflag") is offered for download. No answer is no error.
+ * The prices, money mode and ad flag are saved for the next start; the price list, in the format
+ * PayActivityV2.parsePriceList reads, takes the place of the VIP page's fallback list; a data file
+ * newer than the installed one ("dataversion" in "myflag") is offered for download. No answer is
+ * no error.
  */
 public class InitThread implements Runnable {
 	// 内置数据库的版本
@@ -61,6 +66,8 @@ public class InitThread implements Runnable {
 				editor.putInt("moneymode", Integer.parseInt(parser.nextText().trim()));
 			else if (tag.equals("ad"))
 				editor.putInt("ad", Integer.parseInt(parser.nextText().trim()));
+			else if (tag.equals("pricelist"))
+				PayConfig.primaryPriceList = parser.nextText().trim();
 			else if (tag.equals("datafile"))
 				file = parser.nextText().trim();
 			else if (tag.equals("dataversion"))

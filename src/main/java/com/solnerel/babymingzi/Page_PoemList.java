@@ -103,7 +103,7 @@ public class Page_PoemList extends Activity implements XListView.a_2  {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)  {
         //跳转到详情
 	    		if(poems.size()>position){
-	    			if(checkSurname()) return;
+	    			if(checkSurname(Page_PoemList.this)) return;
 	    			Intent intent= null;
 					intent = new Intent(Page_PoemList.this,Page_Poem.class );
 	    			// These extra keys are what Page_Poem reads. The size check above keeps a
@@ -188,20 +188,21 @@ public class Page_PoemList extends Activity implements XListView.a_2  {
      }
   
 
+  /** Asks for the surname when none is set (also for the main screen's entries); true when it asked. */
   @SuppressWarnings("deprecation")
-final boolean checkSurname(){
+static boolean checkSurname(final Activity activity){
 	 
-    	SharedPreferences prefs = this.getSharedPreferences("myflag", Activity.MODE_PRIVATE);	
+    	SharedPreferences prefs = activity.getSharedPreferences("myflag", Activity.MODE_PRIVATE);	
     	String xingshi=prefs.getString("xingshi", "");
     	if(TextUtils.isEmpty(xingshi)){
-    		AlertDialog.Builder builder=new AlertDialog.Builder(this);  
+    		AlertDialog.Builder builder=new AlertDialog.Builder(activity);  
     		builder.setTitle("提示");
     		builder.setMessage("您还未设置姓氏，请先设置姓氏！");
     		builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {     
           public void onClick(DialogInterface dialog, int which) { 
           	Intent intent= null;
-  					intent = new Intent(Page_PoemList.this,Page_ProfileSetting.class );
-  					startActivity(intent); 
+  					intent = new Intent(activity,Page_ProfileSetting.class );
+  					activity.startActivity(intent); 
           }
        });
       builder.setNegativeButton("取消",null);

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 
 /**
  * Asks the maker's server whether the Alipay order of this device (its device id is the trade
- * number) was paid: paid saves the payment when save is set, unpaid clears "ZFBOutTradNo";
- * without an answer the order stays for a later check.
+ * number) was paid: paid saves the payment when save is set; either answer settles the order and
+ * clears "ZFBOutTradNo"; without an answer the order stays for a later check.
  */
 public class AlipayOrderQuery extends AsyncTask<String, Void, Boolean> {
 	Activity activity;
@@ -27,13 +27,10 @@ public class AlipayOrderQuery extends AsyncTask<String, Void, Boolean> {
 	protected void onPostExecute(Boolean paid) {
 		if (paid == null)
 			return;
-		if (paid) {
-			if (save)
-				PayTask.savePaid(activity);
-		} else {
-			SharedPreferences.Editor editor = activity.getSharedPreferences("myflag", 0).edit();
-			editor.putString("ZFBOutTradNo", null);
-			editor.commit();
-		}
+		if (paid && save)
+			PayTask.savePaid(activity);
+		SharedPreferences.Editor editor = activity.getSharedPreferences("myflag", 0).edit();
+		editor.putString("ZFBOutTradNo", null);
+		editor.commit();
 	}
 }

@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 
 /**
  * Asks the maker's server whether the saved WeChat order (its trade number) was paid: paid saves
- * the payment, unpaid clears "WXOutTradNo"; without an answer the order stays for a later check.
+ * the payment; either answer settles the order and clears "WXOutTradNo"; without an answer the
+ * order stays for a later check.
  */
 public class WeChatOrderQuery extends AsyncTask<String, Void, Boolean> {
 	Activity activity;
@@ -24,12 +25,10 @@ public class WeChatOrderQuery extends AsyncTask<String, Void, Boolean> {
 	protected void onPostExecute(Boolean paid) {
 		if (paid == null)
 			return;
-		if (paid) {
+		if (paid)
 			PayTask.savePaid(activity);
-		} else {
-			SharedPreferences.Editor editor = activity.getSharedPreferences("myflag", 0).edit();
-			editor.putString("WXOutTradNo", null);
-			editor.commit();
-		}
+		SharedPreferences.Editor editor = activity.getSharedPreferences("myflag", 0).edit();
+		editor.putString("WXOutTradNo", null);
+		editor.commit();
 	}
 }

@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public final class AppTestSupport {
 
 	/** The stand-in server on a copy of stubs/server, with the settings pointed at it. */
 	public static MakerServer startServer() throws IOException {
+		return startServer(MakerServer::new);
+	}
+
+	/** As startServer(), with the server that make builds on the folder (a test's own answers). */
+	public static MakerServer startServer(Function<File, MakerServer> make) throws IOException {
 		serverRoot = Files.createTempDirectory("server").toFile();
 		Path from = new File("stubs/server").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -58,7 +64,7 @@ public final class AppTestSupport {
 					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
-		server = new MakerServer(serverRoot);
+		server = make.apply(serverRoot);
 		String url = server.start();
 		pointAt(url);
 		return server;

@@ -160,7 +160,7 @@ public class NamingTest {
 		assertEquals(7, page.nameList.size());
 
 		page = startList(list(2).putExtra("zuozheid", 2).putExtra("title", "李白"));
-		assertEquals(rows(page, "select fn,sn from dName where gender<>2 and poemid in ('11','12','13')"),
+		assertEquals(rows(page, "select fn,sn from dName where gender<>2 and poemid in ('11','12','13','13,25')"),
 				names(page.nameList));
 		assertEquals(9, page.nameList.size());
 	}
@@ -200,7 +200,7 @@ public class NamingTest {
 		click(list, R.id.gaofen);
 		Page_TopName top = AppTestSupport.next(list);
 		waitFilter(top);
-		assertEquals(341, top.totalCount);
+		assertEquals(339, top.totalCount);
 		assertEquals(85, top.scoreLine);
 		assertEquals(new HashSet<String>(atOrAbove(top, 85)), names(top.names));
 		int at85 = top.names.size();

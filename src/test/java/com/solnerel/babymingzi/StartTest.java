@@ -162,8 +162,12 @@ public class StartTest {
 
 	@Test
 	public void contentAndMenuEntriesOpenTheirPages() {
-		prefs().edit().putString("xingshi", "王").putInt("gender", 2).commit();
 		MainActivity main = main();
+		// no surname yet: a name entry asks for it and opens nothing
+		clickItem(main, R.id.entry_list, 0);
+		PoemTest.assertPrompt(main);
+
+		prefs().edit().putString("xingshi", "王").putInt("gender", 2).commit();
 
 		clickItem(main, R.id.entry_list, 2);
 		Intent intent = shadowOf(main).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.solnerel.babymingzi.AppTestSupport;
 import com.solnerel.babymingzi.AppUtil;
+import com.solnerel.babymingzi.MainActivity;
 import com.solnerel.babymingzi.Page_SwitchVIP;
 import com.solnerel.babymingzi.R;
 import com.solnerel.babymingzi.wxapi.WXPayEntryActivity;
@@ -54,6 +56,7 @@ public class PayTest {
 		PayConfig.payType = 1;
 		PayConfig.price = 29.9f;
 		PayConfig.productCode = "1";
+		PayConfig.primaryPriceList = "";
 	}
 
 	SharedPreferences prefs() {
@@ -65,6 +68,12 @@ public class PayTest {
 			if (r.startsWith("POST " + path))
 				return true;
 		return false;
+	}
+
+	static String yearFromNow() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 365);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	boolean toast(String text) {
@@ -81,6 +90,19 @@ public class PayTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertEquals("立即支付49.9元", pay.getText().toString());
 		assertEquals("2", PayConfig.productCode);
+	}
+
+	@Test
+	public void vipPageListsPriceListOfUpdateInfo() throws Exception {
+		server = AppTestSupport.startServer();
+		AppTestSupport.startIndex();
+		assertTrue(AppTestSupport.waitFor(() -> !PayConfig.primaryPriceList.isEmpty()));
+		PayActivityV2 page = Robolectric.buildActivity(PayActivityV2.class).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.pricelist);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("VIP一年", ((TextView) row.findViewById(R.id.info)).getText().toString());
+		assertEquals("立即支付29.9元", ((Button) page.findViewById(R.id.unifiedorder_btn)).getText().toString());
 	}
 
 	@Test
@@ -143,6 +165,22 @@ public class PayTest {
 		assertFalse(PayConfig.paid);
 	}
 
+	/** MainActivity, unpaid, asks about a saved order: a paid answer saves a year and settles the order. */
+	@Test
+	public void pendingOrderAnsweredPaidSavesAYearAndIsSettled() throws Exception {
+		server = AppTestSupport.startServer(root -> new MakerServer(root) {
+			@Override
+			protected String answer(String method, String path, String query, String body) {
+				return path.equals("/api/WXOrderQuery") ? "{\"IsPaid\":true}" : super.answer(method, path, query, body);
+			}
+		});
+		prefs().edit().putString("WXOutTradNo", "0123456789abcdef").commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(AppTestSupport.waitFor(() -> prefs().getString("WXOutTradNo", null) == null));
+		assertTrue(PayConfig.paid);
+		assertEquals(yearFromNow(), prefs().getString("qixiandate", null));
+	}
+
 	@Test
 	public void vipSwitchRefusesEmptyTextAndShowsServerRefusal() throws Exception {
 		server = AppTestSupport.startServer();
@@ -171,10 +209,8 @@ public class PayTest {
 		paid.errCode = 0;
 		page.onResp(paid);
 		assertEquals("微信支付成功！", ((TextView) page.findViewById(R.id.result_txt)).getText().toString());
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, 365);
 		assertTrue(prefs().getBoolean("payapp", false));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), prefs().getString("qixiandate", null));
+		assertEquals(yearFromNow(), prefs().getString("qixiandate", null));
 		assertTrue(AppTestSupport.waitFor(() -> hit("/api/PayUpload")));
 	}
 }
