@@ -33,6 +33,7 @@ import com.solnerel.babymingzi.BackClickListener;
 import com.solnerel.babymingzi.R;
 import com.solnerel.babymingzi.RankComparator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -213,12 +214,12 @@ public class Page_Rank extends Activity {
 	}
 		
 	/**
-	 * Reads the stream in chunks of up to 4096 bytes until read returns -1, and decodes each chunk
-	 * with the platform default charset. The caller keeps ownership of the stream, because it is
-	 * never closed here.
+	 * Reads the stream in chunks of up to 4096 bytes until read returns -1, and decodes all of it
+	 * at once with the platform default charset, so no character is split between chunks. The
+	 * caller keeps ownership of the stream, because it is never closed here.
 	 */
 	public String readStream(InputStream is) throws IOException {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 		byte[] buffer = new byte[4096];
 
@@ -229,7 +230,7 @@ public class Page_Rank extends Activity {
 				break;
 			}
 
-			sb.append(new String(buffer, 0, len));
+			sb.write(buffer, 0, len);
 		}
 
 		return sb.toString();
@@ -271,11 +272,11 @@ public class Page_Rank extends Activity {
 		
 		} catch (JSONException e) {}
 
-		// The list is sorted and the adapter is notified only when at least one entry was found.
+		// The list is sorted when at least one entry was found; the adapter is notified either way.
 		if(entries.size()>0){
 			Collections.sort(entries, new RankComparator(this));
-			adapter.notifyDataSetChanged(); 
 		}			
+		adapter.notifyDataSetChanged(); 
 	}
 	
 	@Override
