@@ -26,8 +26,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public boolean arrowScroll(int direction) {
-		Log.e("boolean", super.arrowScroll(direction) + "");
-		return super.arrowScroll(direction);
+		boolean ret = super.arrowScroll(direction);
+		Log.e("boolean", ret + "");
+		return ret;
 	}
 
 	public boolean onTouchEvent(MotionEvent ev) {

@@ -55,6 +55,8 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
     final int codeSix = 0x105;
     private ImageButton selectButton;
     private AutoCompleteTextView wordInput;
+    // 搜索提示读取的数据库，在onDestroy中关闭
+    SQLiteDatabase wordDatabase;
     
     boolean enabled = true;
     
@@ -172,7 +174,8 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
           
         /**
          * Writes the bitmap as PNG to app-private storage under fileName, overwriting any existing
-         * file. Returns false for a null bitmap or when the file cannot be opened.
+         * file. Returns false for a null bitmap, when the file cannot be opened or when the
+         * compression fails.
          */
         public boolean saveBitmap(Bitmap bm,String fileName) {
         	boolean ret=false;
@@ -182,8 +185,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
             FileOutputStream out = null;
             try {
                 out = openFileOutput(fileName, 0);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-                ret=true;
+                ret=bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -216,17 +218,18 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
   	 */
   	public void onTextChanged(CharSequence sequence, int arg1, int arg2, int arg3) {
   		
-  	    SQLiteDatabase database = AppUtil.openDatabase(this);
+  	    if (wordDatabase == null) wordDatabase = AppUtil.openDatabase(this);
+  	    SQLiteDatabase database = wordDatabase;
   		if(database != null) {	    
   	    Cursor cursor = database.rawQuery("select title as _id from dream_zg where title like  ?", new String[]{"%"+sequence.toString()+"%"});
    
 
-  		// A new suggestion adapter replaces the old one on each change. Its cursor is filled
-  		// before the database is closed, so the adapter can still read it.
+  		// A new suggestion adapter replaces the old one on each change, and the old one's cursor
+  		// is closed. The database stays open while the adapter reads its cursor.
+  		CursorAdapter old = (CursorAdapter) wordInput.getAdapter();
   		WordSuggestAdapter adapter=new WordSuggestAdapter(Page_DreamActivity.this, cursor,true);
   		wordInput.setAdapter(adapter);
-  		cursor.getCount();
-  		database.close();
+  		if (old != null) old.changeCursor(null);
   		}
   	}
   	
@@ -364,6 +367,11 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
 	    super.onResume();
 	    AnalyticsTracker.onResume(this);
 	}
-	
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (wordInput.getAdapter() != null) ((CursorAdapter) wordInput.getAdapter()).changeCursor(null);
+		if (wordDatabase != null) wordDatabase.close();
+	}
 }

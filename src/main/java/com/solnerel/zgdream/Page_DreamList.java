@@ -137,9 +137,8 @@ public class Page_DreamList extends Activity {
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
 			SQLiteDatabase database = AppUtil.openDatabase(this);
-			// Returning here also skips setting resumed and AnalyticsTracker.onResume.
-			if(database == null)
-				return;
+			// Without the database the list stays empty; the adapter is told either way.
+			if(database != null) {
 			Cursor cursor = null;
 			try {
 				cursor = database.rawQuery(sql, null);
@@ -159,6 +158,7 @@ public class Page_DreamList extends Activity {
 				}
 			}
 			database.close();
+			}
 			// If adapter construction failed in onCreate, adapter is null here.
 			adapter.notifyDataSetChanged();
 		}

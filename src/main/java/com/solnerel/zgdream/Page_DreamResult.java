@@ -125,9 +125,8 @@ public class Page_DreamResult extends Activity {
 			items.clear();
 			String sql = "select ID,title from dream_zg where fav=520";
 			SQLiteDatabase database = AppUtil.openDatabase(this);
-			// Leaving early when the database is missing also skips resumed and AnalyticsTracker.onResume.
-			if(database == null)
-				return;
+			// Without the database the list stays empty; the adapter is told either way.
+			if(database != null) {
 			Cursor cursor = null;
 			try {
 				cursor = database.rawQuery(sql, null);
@@ -147,6 +146,7 @@ public class Page_DreamResult extends Activity {
 				}
 			}
 			database.close();
+			}
 			// Null here if the adapter constructor threw in onCreate.
 			adapter.notifyDataSetChanged();
 		}
