@@ -12,8 +12,8 @@
 --   gender: 0 either, 1 boy, 2 girl (the pages filter with gender<>2 or gender<>1).
 --   sName: given-name characters have id < 3733, characters only used as surnames have id >= 3733.
 --   dName.fn / sn: each character as upper-case hex of its UTF-8 bytes (SQLite hex(), AlipayUserInfo.encode).
---   dName.poemid: text holding the id of the poem the name comes from (two-digit ids, so
---     "poemid like '%N%'" matches only poem N); null when the name comes from no poem.
+--   dName.poemid: text holding the ids of the poems the name comes from, comma-separated
+--     (e.g. '13,25'); null when the name comes from no poem.
 --   sancai: id = (天-1)*25 + (人-1)*5 + 地, with 天 人 地 the element numbers above (1 金 .. 5 土),
 --     so id 1 is 金金金, id 2 金金木, id 6 金木金, id 125 土土土; title is the three element names.
 --   poem.modeid: 1..23 as Page_PoemList's category list (1 唐诗 2 宋词 3 元曲 4 诗经 5 论语 ...);

@@ -104,9 +104,6 @@ public class Page_BaiJiaXing extends Activity {
 		// Exit without prompt
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			finish();
-			// Calling onDestroy directly runs the lifecycle method a second time, after the
-			// system's own call following finish.
-			onDestroy();
 			overridePendingTransition(R.anim.popup_enter_left,
 					R.anim.popup_exit_right);
 		}

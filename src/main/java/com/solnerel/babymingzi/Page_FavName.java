@@ -227,8 +227,10 @@ public class Page_FavName extends Activity  {
                         } while (cursor_old.moveToNext());
                     }
 
-                    // The legacy file is deleted only after every row was copied; if reading fails
-                    // first, it stays and migration is retried on the next load.
+                    // The legacy file is closed and deleted only after every row was copied; if
+                    // reading fails first, it stays and migration is retried on the next load.
+                    cursor_old.close();
+                    database_old.close();
                     deleteDatabaseFile();//删除旧数据库文件
                 } catch (Exception e) {
                     // 旧数据库读取失败时忽略
@@ -239,6 +241,8 @@ public class Page_FavName extends Activity  {
                         } catch (Exception e) {
                         }
                     }
+                    if (database_old.isOpen())
+                        database_old.close();
                 }
             }
 

@@ -151,8 +151,6 @@ public class Page_GoodName12 extends Activity {
 		{ 
 			// 结束Activity 
 			this.finish(); 
-			// onDestroy is called directly here in addition to finish.
-			this.onDestroy();
 			this.overridePendingTransition(R.anim.popup_enter_left, R.anim.popup_exit_right);
 		}
 		return false;

@@ -232,30 +232,33 @@ public class Page_Index extends Activity{
 			if (!dir.exists())
 				dir.mkdirs();
 			// The copy happens only when the file is missing, so an existing database is never
-			// overwritten.
+			// overwritten. It is written under a temporary name and renamed once complete, so a copy
+			// cut short leaves no database behind and is made again on the next start.
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = this.getResources().openRawResource(
-						R.raw.name);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				// Copies in 1024-byte chunks until read returns -1 at end of stream.
-				while ((count = is.read(buffer)) > 0)
-					fos.write(buffer, 0, count);
-				fos.flush();
-				fos.close();
-				is.close();
+				File part = new File(databaseFilename + ".part");
+				try (InputStream is = this.getResources().openRawResource(
+						R.raw.name); FileOutputStream fos = new FileOutputStream(part)) {
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					// Copies in 1024-byte chunks until read returns -1 at end of stream.
+					while ((count = is.read(buffer)) > 0)
+						fos.write(buffer, 0, count);
+					fos.flush();
+				}
+				if (!part.renameTo(new File(databaseFilename)))
+					return false;
 			}
 			ret = true;
 		} catch (Exception e) {
+			// loadData then finds no database and shows its error
 		}
 		return ret;
 	}
 	
 	
 	/**
-	 * If the database cannot be opened, loadData posts mode -11 with an error text and returns
-	 * without setting the DataShare lists.
+	 * If the database cannot be opened or read, loadData posts mode -11 with an error text and
+	 * returns without setting the DataShare lists.
 	 */
 	final void loadData() {
 		
@@ -268,10 +271,11 @@ public class Page_Index extends Activity{
 		
 		//读取三才
 		List<SancaiItem> listCate = new ArrayList<SancaiItem>();
+		Cursor cursor = null;
  		try {
 			// Rows are read in id order, so a list position follows id order.
 			final String sql = "select title,sc from sancai order by id asc";
-			Cursor cursor = database.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
 				do {
 					SancaiItem e = new SancaiItem();
@@ -280,16 +284,21 @@ public class Page_Index extends Activity{
 					listCate.add(e);
 				} while (cursor.moveToNext());
 			}
+		} catch (Exception e) {
+			// 读取失败时不保存不完整的列表
+			postMessage(-11, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
+			database.close();
+			return;
+		} finally {
 			if (cursor != null)
 				cursor.close();
-		} catch (Exception e) {
 		}
 
  		//读取五格
 		List<WugeItem> listWuge = new ArrayList<WugeItem>();
  		try {
 			final String sql = "select * from wuge order by id asc";
-			Cursor cursor = database.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
 				do {
 					WugeItem e = new WugeItem();
@@ -298,12 +307,16 @@ public class Page_Index extends Activity{
 					listWuge.add(e);
 				} while (cursor.moveToNext());
 			}
+		} catch (Exception e) {
+			postMessage(-11, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
+			database.close();
+			return;
+		} finally {
 			if (cursor != null)
 				cursor.close();
-		} catch (Exception e) {
 		}
 
- 		// Both lists are stored even if a query failed. In that case the failed list is empty.
+ 		// Both lists are stored only when both queries succeeded.
  		database.close();
 		((DataShare) getApplication()).setWugeList(listWuge);
 		((DataShare) getApplication()).setSancaiList(listCate);

@@ -343,9 +343,9 @@ public class Page_NameList extends Activity {
 		    		{		
 		    			do
 		    			{
-		    				// Each poem adds " or poemid like '%N%'", which matches any poemid
-		    				// text that contains N.
-		    				poemIds+=" or poemid like '%"+myCursor.getInt(myCursor.getColumnIndex("poemid"))+"%'";
+		    				// Each poem adds " or ','||poemid||',' like '%,N,%'", which matches N as
+		    				// a whole id of the comma-separated poemid text, not inside another id.
+		    				poemIds+=" or ','||poemid||',' like '%,"+myCursor.getInt(myCursor.getColumnIndex("poemid"))+",%'";
 		    			}while (myCursor.moveToNext());
 		    		}
 				}catch(Exception e){}
@@ -362,9 +362,9 @@ public class Page_NameList extends Activity {
 	    		db.close();
 	    		Log.d("endtime1",Long.toString(System.currentTimeMillis()-tt));
 	    		
-	    		// Stripping 4 characters removes the leading " or ". For example, " or poemid like
-	    		// '%5%'" becomes " and (poemid like '%5%')". With no poems, poemIds stays empty
-	    		// and no poem filter is added.
+	    		// Stripping 4 characters removes the leading " or ". For example, " or ','||poemid||','
+	    		// like '%,5,%'" becomes " and (','||poemid||',' like '%,5,%')". With no poems, poemIds
+	    		// stays empty and no poem filter is added.
 	    		if(poemIds.length()>2)
 	    		{
 	    			poemIds=poemIds.substring(4);

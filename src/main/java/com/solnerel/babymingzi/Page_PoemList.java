@@ -215,8 +215,8 @@ static boolean checkSurname(final Activity activity){
     
     /**
      * Fetches on a worker thread and changes poems only on the UI thread, because the adapter
-     * reads that list. A null or empty result sends no message, so onLoadFinished does not run for
-     * it.
+     * reads that list. An empty page 0 clears the list; an empty later page is the end, so page
+     * steps back. Every result ends the load in onLoadFinished.
      */
     private void loadPoems() {
   	  new Thread(new Runnable(){
@@ -224,12 +224,13 @@ static boolean checkSurname(final Activity activity){
   			public void run() {
   				try {
           	  final List<Poem2> list = Cuser.loadPoems(page,pageSize,whereClause);
-          	  if ((list!=null) && (list.size() > 0)) {
+          	  if (list!=null) {
           		Page_PoemList.this.runOnUiThread(new Runnable(){
           			    @Override
           			    public void run(){
           			    	// A page-0 load replaces the old rows; any other page appends.
           			    	if(page==0) poems.clear();
+          			    	else if(list.isEmpty()) page--;
           			    	for(Poem2 p: list){
           			    		poems.add(p);
           			    	}
@@ -271,7 +272,7 @@ static boolean checkSurname(final Activity activity){
   	};
   	
     /**
-     * Runs on the main thread after each load that returned rows.
+     * Runs on the main thread after each load.
      */
     final void onLoadFinished() {
     		poemList.a();

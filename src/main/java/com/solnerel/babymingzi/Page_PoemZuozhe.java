@@ -167,13 +167,13 @@ public class Page_PoemZuozhe extends Activity {
       	if(actionId == EditorInfo.IME_ACTION_SEARCH){    	
             //搜索
   				dynastyText.setText("");
-          // An empty search only hides the keyboard. The dynasty label has already been cleared
-          // above.
+          // An empty search hides the keyboard and restores the full list, as the dynasty label
+          // has already been cleared above.
           if(TextUtils.isEmpty( filterEdit.getText().toString()) ){
           	
         		 InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         		 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        		 
+        		 reloadAuthors();
           }else	{
        			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
   					imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘  			
@@ -271,8 +271,8 @@ public class Page_PoemZuozhe extends Activity {
    }
   
   /**
-   * Replaces both lists with the keyword result, so a later dynasty filter works within that
-   * result.
+   * Replaces the shown list with the keyword result; allAuthors keeps the full list, which an
+   * empty search or a dynasty filter starts from again.
    */
   final void loadFilteredAuthors() {
   	  keyword=filterEdit.getText().toString();
@@ -281,15 +281,13 @@ public class Page_PoemZuozhe extends Activity {
   			public void run() {
   				try {
           	  final List<Poem2> list = Cuser.loadAuthorListByKeyword(keyword);
-          	  if ((list!=null) && (list.size() > 0)) {
+          	  if (list!=null) {
           		Page_PoemZuozhe.this.runOnUiThread(new Runnable(){
           			    @Override
           			    public void run(){
           			    	authors.clear();
-          			    	allAuthors.clear();
           			    	for(Poem2 p: list){
           			    		authors.add(p);
-          			    		allAuthors.add(p);
           			    	}
           			    }
           			});

@@ -168,17 +168,24 @@ public class Page_PoemZuozheInfo extends Activity {
   
   
   /**
-   * Replaces the poems reference and binds a fresh adapter to it. The query uses authorId only. An
-   * empty result is reported as a failure with no text, so the toast reads "null".
+   * Replaces the poems reference and binds a fresh adapter to it. The query uses authorId, and a
+   * typed text keeps the poems whose title or text holds it. An empty result shows an empty list.
    */
   private void loadPoems() {
+	  final String keyword=filterEdit.getText().toString();
 	  new Thread(new Runnable(){
 			@Override
 			public void run() {
 			try {
 	    	  //load data
 		      List<Poem2> list =Cuser.loadPoemListByAuthorId(authorId) ;
-	    	  if ((list!=null) && (list.size() > 0)) {
+		      if (list!=null && keyword.length()>0) {
+		    	  filteredPoems=new ArrayList<Poem2>();
+		    	  for (Poem2 p : list)
+		    		  if (p.getTitle().contains(keyword) || p.getContent().contains(keyword)) filteredPoems.add(p);
+		    	  list=filteredPoems;
+		      }
+	    	  if (list!=null) {
 	    		  poems=list;
 	    		  
 	    		  Page_PoemZuozheInfo.this.runOnUiThread(new Runnable(){
@@ -212,7 +219,7 @@ public class Page_PoemZuozheInfo extends Activity {
   }
  
   /**
-   * Same query and handling as loadPoems.
+   * Same query and handling as loadPoems, without the text.
    */
   final void reloadPoems() {
 	  new Thread(new Runnable(){
@@ -221,7 +228,7 @@ public class Page_PoemZuozheInfo extends Activity {
 			try {
 	    	  //load data
 		      List<Poem2> list =Cuser.loadPoemListByAuthorId(authorId) ;
-	    	  if ((list!=null) && (list.size() > 0)) {
+	    	  if (list!=null) {
 	    		  poems=list;
 	    		  
 	    		  Page_PoemZuozheInfo.this.runOnUiThread(new Runnable(){

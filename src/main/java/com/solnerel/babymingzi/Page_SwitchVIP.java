@@ -136,9 +136,6 @@ public class Page_SwitchVIP extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
 		 if((keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) {
 			 this.finish();
-			 // Calling onDestroy() directly runs the lifecycle method a second time when the
-			 // system destroys the activity after finish().
-			 this.onDestroy();
 			 this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		 }
 		 return false;

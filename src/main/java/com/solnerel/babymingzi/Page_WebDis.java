@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,12 +45,12 @@ public class Page_WebDis extends Activity {
 	 * Reads the stream until end of input and returns it as text.
 	 */
 	public String readStream(InputStream is) throws IOException {  
-        StringBuffer sb = new StringBuffer();   
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();   
         byte[] b = new byte[4096];  
         for (int n; (n = is.read(b)) != -1;) {  
-            // Each chunk is decoded separately with the platform default charset, so a multi-byte
-            // character split across two 4096-byte reads is garbled.
-            sb.append(new String(b, 0, n));  
+            // The bytes are decoded once at the end with the platform default charset, so a
+            // multi-byte character split across two 4096-byte reads stays whole.
+            sb.write(b, 0, n);  
         }  
         return sb.toString();  
     }   

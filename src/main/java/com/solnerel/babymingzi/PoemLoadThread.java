@@ -34,8 +34,8 @@ public class PoemLoadThread extends Thread {
 				page.poemDynasty = c.isNull(3) ? "" : c.getString(3);
 			}
 			c.close();
-			// As Page_NameList matches a name's poemid text.
-			c = db.rawQuery("select fn,sn from dName where poemid like ?", new String[] { "%" + id + "%" });
+			// As Page_NameList matches the id in a name's comma-separated poemid text.
+			c = db.rawQuery("select fn,sn from dName where ','||poemid||',' like ?", new String[] { "%," + id + ",%" });
 			AlipayUserInfo sp = new AlipayUserInfo();
 			while (c.moveToNext()) {
 				NameEntry entry = new NameEntry();

@@ -25,6 +25,7 @@ import com.solnerel.pay.AlipayUserInfo;
 import com.solnerel.pay.PayActivityV2;
 import com.solnerel.pay.PayConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -159,10 +160,15 @@ public class NamingTest {
 		assertEquals(rows(page, "select fn,sn from dName where gender<>2 and shijing=1"), names(page.nameList));
 		assertEquals(7, page.nameList.size());
 
+		// A poem of 李白 whose id 3 stands inside other ids (13, 23, ...) adds no names of theirs.
+		SQLiteDatabase db = AppUtil.openDatabase(page);
+		db.execSQL("insert into poem(poemid,zuozheid,mingcheng,yuanwen,modeid) values (3,2,'静夜','静夜',1)");
+		db.close();
 		page = startList(list(2).putExtra("zuozheid", 2).putExtra("title", "李白"));
 		assertEquals(rows(page, "select fn,sn from dName where gender<>2 and poemid in ('11','12','13','13,25')"),
 				names(page.nameList));
 		assertEquals(9, page.nameList.size());
+		new File(AppUtil.getDbPath(page)).delete();
 	}
 
 	@Test

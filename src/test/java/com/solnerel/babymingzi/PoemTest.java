@@ -88,8 +88,14 @@ public class PoemTest {
 		// Tapping the load-more footer reaches b(), which appends the next page.
 		XListView list = (XListView) page.findViewById(R.id.mlist);
 		ListAdapter adapter = list.getAdapter();
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		TextView footer = (TextView) adapter.getView(adapter.getCount() - 1, null, list);
+		footer.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> page.poems.size() == all));
+		// A page past the end stops the load and keeps the page.
+		footer.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> footer.getText().toString().equals("查看更多")));
+		assertEquals(1, page.page);
+		assertEquals(all, page.poems.size());
 
 		((EditText) page.findViewById(R.id.filter_edit)).setText("明月");
 		page.findViewById(R.id.ImageButton_search).performClick();
@@ -97,6 +103,10 @@ public class PoemTest {
 				"select mingcheng from poem where mingcheng like '%明月%' or yuanwen like '%明月%' order by poemid");
 		assertTrue(expected.size() > 1 && expected.size() < all);
 		assertTrue(AppTestSupport.waitFor(() -> titles(page.poems).equals(expected)));
+
+		((EditText) page.findViewById(R.id.filter_edit)).setText("无此诗句");
+		page.findViewById(R.id.ImageButton_search).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> page.poems.isEmpty()));
 	}
 
 	@Test
@@ -134,6 +144,11 @@ public class PoemTest {
 		assertTrue(AppTestSupport.waitFor(() -> page.authors.size() == 1));
 		assertEquals("李白", page.authors.get(0).getTitle());
 		assertEquals(1, page.adapter.getCount());
+
+		int all = Integer.parseInt(column(page, "select count(*) from zuozhe").get(0));
+		((EditText) page.findViewById(R.id.filter_edit)).setText("");
+		page.findViewById(R.id.ImageButton_search).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> page.authors.size() == all));
 	}
 
 	@Test
@@ -151,6 +166,13 @@ public class PoemTest {
 		assertTrue(expected.size() > 1);
 		assertTrue(AppTestSupport.waitFor(() -> titles(page.poems).equals(expected)));
 		assertEquals(expected.size(), ((ListView) page.findViewById(R.id.mlist)).getAdapter().getCount());
+
+		((EditText) page.findViewById(R.id.filter_edit)).setText("春");
+		page.findViewById(R.id.ImageButton_search).performClick();
+		List<String> found = column(page, "select mingcheng from poem where zuozheid=(select id from zuozhe where name='杜甫')"
+				+ " and (mingcheng like '%春%' or yuanwen like '%春%') order by poemid");
+		assertTrue(found.size() > 0 && found.size() < expected.size());
+		assertTrue(AppTestSupport.waitFor(() -> titles(page.poems).equals(found)));
 	}
 
 	/** Opens the list's first poem (静夜思) and waits until its names are shown. */

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -94,6 +98,50 @@ public class StartTest {
 
 		Page_Index again = AppTestSupport.startIndex().get();
 		assertEquals(MainActivity.class.getName(), afterSplash(again).getComponent().getClassName());
+	}
+
+	/** A start screen whose bundled database breaks off after 2 KB while cut is set, as on full storage. */
+	public static class CutShortIndex extends Page_Index {
+		boolean cut;
+
+		@Override
+		public Resources getResources() {
+			final Resources res = super.getResources();
+			if (!cut)
+				return res;
+			return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+				@Override
+				public InputStream openRawResource(int id) {
+					return new FilterInputStream(res.openRawResource(id)) {
+						int left = 2048;
+
+						@Override
+						public int read(byte[] b, int off, int len) throws IOException {
+							if (left <= 0)
+								throw new IOException("no space left");
+							int n = super.read(b, off, Math.min(len, left));
+							left -= n;
+							return n;
+						}
+					};
+				}
+			};
+		}
+	}
+
+	@Test
+	public void cutShortDatabaseCopyLeavesNoFileAndIsMadeAgain() throws IOException {
+		File db = new File(dbPath());
+		db.delete();
+		CutShortIndex index = Robolectric.buildActivity(CutShortIndex.class).get();
+		index.cut = true;
+		assertFalse(index.prepareDatabaseFile());
+		assertFalse(db.exists());
+		index.cut = false;
+		assertTrue(index.prepareDatabaseFile());
+		try (InputStream raw = index.getResources().openRawResource(R.raw.name)) {
+			assertEquals(raw.readAllBytes().length, db.length());
+		}
 	}
 
 	@Test
