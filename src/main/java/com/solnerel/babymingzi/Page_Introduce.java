@@ -117,7 +117,6 @@ public class Page_Introduce extends Activity {
 		// skipped.
 		if(pageIn==21){
 			this.finish();
-			this.onDestroy();
 			return false;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

@@ -245,7 +245,6 @@ public class Page_FCode extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			finish();
-			onDestroy();
 			overridePendingTransition(R.anim.popup_enter_left,
 					R.anim.popup_exit_right);
 		}
