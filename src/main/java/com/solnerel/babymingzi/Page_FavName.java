@@ -100,13 +100,12 @@ public class Page_FavName extends Activity  {
      * Inserts one row into table "save" with the surname in "xing" and the given name in "name";
      * returns the new row id, or -1 on failure.
      */
-    public long insertName(String father, String mother, SQLiteDatabase database) {
+    public long insertName(String surname, String name, SQLiteDatabase database) {
 
         ContentValues values = new ContentValues();
-        values.put("xing", father);
-        values.put("name", mother);
-        long insertId = database.insert("save", null, values);
-        return insertId;
+        values.put("xing", surname);
+        values.put("name", name);
+        return database.insert("save", null, values);
 
     }
     
@@ -120,7 +119,7 @@ public class Page_FavName extends Activity  {
         titleView.setText("收藏姓名");
 
         GridView itemList = (GridView) findViewById(R.id.itemlist);
-        itemList.setSelector(new ColorDrawable(0));// 点击item后默认背景透明
+        itemList.setSelector(new ColorDrawable(Color.TRANSPARENT));// 点击item后默认背景透明
         itemList.setNumColumns(4);
 
         // If construction throws, the adapter stays null and the grid shows nothing; the handler
@@ -156,12 +155,12 @@ public class Page_FavName extends Activity  {
      * Deletes every row matching both surname and given name, so duplicate saved entries are all
      * removed together.
      */
-    public void deleteName(String father,String name)
+    public void deleteName(String surname,String name)
     {
         SQLiteDatabase database=AppUtil.openDatabase(Page_FavName.this);
         if (database!=null)
         {
-            database.execSQL("delete from save where xing=? and name=?", new Object[]{father, name});
+            database.execSQL("delete from save where xing=? and name=?", new Object[]{surname, name});
             database.close();
         }
     }
@@ -174,8 +173,8 @@ public class Page_FavName extends Activity  {
 
         ScoreCalculator scoreCalculator = new ScoreCalculator(Page_FavName.this);
         for (int j = 0; j < favNames.size(); j++) {
-            NameEntry h = favNames.get(j);
-            int score = scoreCalculator.calculateScore(h.getXing(), h.getName());
+            NameEntry entry = favNames.get(j);
+            int score = scoreCalculator.calculateScore(entry.getXing(), entry.getName());
             favNames.get(j).setScore(score);
         }
         Collections.sort(favNames, new ScoreComparator(Page_FavName.this));
@@ -220,10 +219,10 @@ public class Page_FavName extends Activity  {
                     cursor_old = database_old.rawQuery("select * from save order by id asc", null);
                     if (cursor_old.moveToFirst()) {
                         do {
-                            String father = cursor_old.getString(cursor_old.getColumnIndex("xing"));
-                            String mother = cursor_old.getString(cursor_old.getColumnIndex("name"));
+                            String surname = cursor_old.getString(cursor_old.getColumnIndex("xing"));
+                            String name = cursor_old.getString(cursor_old.getColumnIndex("name"));
                             // 写数据信息
-                            insertName(father,mother,database);
+                            insertName(surname,name,database);
                         } while (cursor_old.moveToNext());
                     }
 
@@ -254,14 +253,14 @@ public class Page_FavName extends Activity  {
                 if (cursor.moveToFirst()) {
                     favNames.clear();
                     do {
-                        NameEntry h = new NameEntry();
-                        h.setName(cursor.getString(cursor.getColumnIndex("name")));
-                        h.setXing(cursor.getString(cursor.getColumnIndex("xing")));
-                        h.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        NameEntry entry = new NameEntry();
+                        entry.setName(cursor.getString(cursor.getColumnIndex("name")));
+                        entry.setXing(cursor.getString(cursor.getColumnIndex("xing")));
+                        entry.setId(cursor.getInt(cursor.getColumnIndex("id")));
                         // A score of -1 means not yet scored and hides the score label in the
                         // grid.
-                        h.setScore(-1);
-                        favNames.add(h);
+                        entry.setScore(-1);
+                        favNames.add(entry);
                     } while (cursor.moveToNext());
                 }
             } finally {

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class Page_Poem extends Activity {
 	private final int MSG_LOAD_START = 0x100;
-	private final int MSG_LOAD_DONE = 0x101;
+	final int MSG_LOAD_DONE = 0x101;
 
 	LinearLayout progressLayout;
-	List<NameEntry> poems = new ArrayList<NameEntry>();
-	ItemAdapter poemAdapter = null;
+	List<NameEntry> names = new ArrayList<NameEntry>();
+	ItemAdapter nameAdapter = null;
 	String poemName;
 	String surname;
 	TextView titleView, authorView, contentView;
@@ -74,12 +74,12 @@ public class Page_Poem extends Activity {
 		View head = getLayoutInflater().inflate(R.layout.header_poem, null);
 		View foot = getLayoutInflater().inflate(R.layout.footer_poem, null);
 
-		itemGrid.a(head);
+		itemGrid.addHeaderView(head);
 
 		// The pay footer is added only for unpaid users whose group ends in 1. Its button is still
 		// wired in every case, and this has no visible effect when the footer is not attached.
 		if (AppUtil.userGroup % 10 == 1 && !PayConfig.paid)
-			itemGrid.b(foot);
+			itemGrid.addFooterView(foot);
 
 		((Button) foot.findViewById(R.id.pay))
 				.setOnClickListener(new PoemPayClickListener(this));
@@ -89,14 +89,14 @@ public class Page_Poem extends Activity {
 		contentView = (TextView) head.findViewById(R.id.poemcontent);
 		progressLayout = (LinearLayout) head.findViewById(R.id.progresslay);
 
-		if (poemAdapter == null) {
+		if (nameAdapter == null) {
 			try {
-				poemAdapter = new ItemAdapter(Page_Poem.this, poems, surname);
+				nameAdapter = new ItemAdapter(Page_Poem.this, names, surname);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		}
-		itemGrid.setAdapter(poemAdapter);
+		itemGrid.setAdapter(nameAdapter);
 		itemGrid.setOnItemClickListener(new PoemItemClickListener(this));
 
 		// 返回
@@ -110,17 +110,17 @@ public class Page_Poem extends Activity {
 		new Thread(new PoemLoadThread(this)).start();
 	}
 
-	public void sortPoems() {
+	public void scoreNames() {
 		// 未付费只给前4个名字评分
 		if (AppUtil.userGroup % 10 == 1 && !PayConfig.paid) {
 			ScoreCalculator scoreCalculator = new ScoreCalculator(this);
 			int nameScore;
-			for (int i = 0; i < poems.size(); i++) {
-				NameEntry emi = (NameEntry) poems.get(i);
+			for (int i = 0; i < names.size(); i++) {
+				NameEntry entry = names.get(i);
 
 				if (i < 4) {
-					nameScore = scoreCalculator.calculateDetailedScore(surname, emi.getName());
-					poems.get(i).setScore(nameScore);
+					nameScore = scoreCalculator.calculateDetailedScore(surname, entry.getName());
+					names.get(i).setScore(nameScore);
 				}
 			}
 		}
@@ -130,26 +130,26 @@ public class Page_Poem extends Activity {
 
 			// Above 50 names, the lighter calculateScore with mode 1 is used. Otherwise each name
 			// gets calculateDetailedScore.
-			if (this.poems.size() > 50) {// 超过50个时使用另一种评分
+			if (this.names.size() > 50) {// 超过50个时使用另一种评分
 				ScoreCalculator scoreCalculator = new ScoreCalculator(this, 1);
 
-				for (int i = 0; i < poems.size(); i++) {
-					NameEntry emi = (NameEntry) poems.get(i);
+				for (int i = 0; i < names.size(); i++) {
+					NameEntry entry = names.get(i);
 
-					nameScore = scoreCalculator.calculateScore(surname, emi.getName());
-					poems.get(i).setScore(nameScore);
+					nameScore = scoreCalculator.calculateScore(surname, entry.getName());
+					names.get(i).setScore(nameScore);
 				}
 			} else {
 				ScoreCalculator scoreCalculator = new ScoreCalculator(this);
-				for (int i = 0; i < poems.size(); i++) {
-					NameEntry emi = (NameEntry) poems.get(i);
-					nameScore = scoreCalculator.calculateDetailedScore(surname, emi.getName());
-					poems.get(i).setScore(nameScore);
+				for (int i = 0; i < names.size(); i++) {
+					NameEntry entry = names.get(i);
+					nameScore = scoreCalculator.calculateDetailedScore(surname, entry.getName());
+					names.get(i).setScore(nameScore);
 				}
 			}
 			// Sorting happens only in the paid or non-restricted branch. The restricted branch
 			// keeps the load order.
-			Collections.sort(poems, new ScoreComparator(this));
+			Collections.sort(names, new ScoreComparator(this));
 		}
 	}
 

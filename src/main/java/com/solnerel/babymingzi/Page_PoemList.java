@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists poems page by page. It implements XListView.a_2 so the list's a() and b() callbacks drive
+ * Lists poems page by page. It implements XListView.IXListViewListener so the list's callbacks drive
  * the reloads.
  */
-public class Page_PoemList extends Activity implements XListView.a_2  {
+public class Page_PoemList extends Activity implements XListView.IXListViewListener  {
 
 	/**
 	 * page is zero-based. Page 0 replaces the list contents; later pages are appended.
@@ -52,8 +52,8 @@ public class Page_PoemList extends Activity implements XListView.a_2  {
 	int pageSize;
 	
 	/**
-	 * Gate for a(). It is cleared on the first call and never set again in this class, so a()
-	 * reloads page 0 only once.
+	 * Gate for onRefresh(). It is cleared on the first call and never set again in this class, so
+	 * onRefresh() reloads page 0 only once.
 	 */
 	boolean canRefresh;
     
@@ -92,10 +92,10 @@ public class Page_PoemList extends Activity implements XListView.a_2  {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     
     poemList=(XListView)findViewById(R.id.mlist);
-    poemList.setSelector(new ColorDrawable(0));
+    poemList.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     adapter=new PoemAdapter(this, poems);
     poemList.setPullLoadEnable(true); 
-    // Pull-to-refresh is off and load-more is on, so scrolling to the end reaches b().
+    // Pull-to-refresh is off and load-more is on, so scrolling to the end reaches onLoadMore().
     poemList.setPullRefreshEnable(false);   	
     poemList.setXListViewListener(this);         
     poemList.setAdapter(adapter);
@@ -275,14 +275,14 @@ static boolean checkSurname(final Activity activity){
      * Runs on the main thread after each load.
      */
     final void onLoadFinished() {
-    		poemList.a();
-    	   	poemList.b();    	   	
+    		poemList.stopRefresh();
+    	   	poemList.stopLoadMore();    	   	
     	   	poemList.setRefreshTime("更新数据中...");
     }
 
 
 		@Override
-		public void a() {
+		public void onRefresh() {
 				if(canRefresh) {
 					canRefresh = false;
 					page=0;
@@ -292,7 +292,7 @@ static boolean checkSurname(final Activity activity){
 
 
 		@Override
-		public void b() {
+		public void onLoadMore() {
 				// Loads the next page using whatever whereClause is current.
 				page++;
 				this.loadPoems();			
@@ -342,7 +342,7 @@ static boolean checkSurname(final Activity activity){
     listnames.add("全部");
     for(int i=0;i<names.length;i++) listnames.add(names[i]);
 
-  	listView.setSelector(new ColorDrawable(0));
+  	listView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     TextListAdapter listAdapter = new TextListAdapter(
     		context,  listnames);
     listView.setAdapter(listAdapter);
@@ -375,8 +375,8 @@ static boolean checkSurname(final Activity activity){
      */
     private String[] dynasties={"唐","宋","元","诗经","论语","大学","中庸","孟子","尚书","礼记","周易","老子","庄子","淮南子","墨子","黄帝内经","孙子兵法","金刚经","心经","楞伽经","华严经","法华经","地藏经"};
 
-    public PoemAdapter(Activity context, List<Poem2> keywords) {
-      super(context, 0, keywords);
+    public PoemAdapter(Activity context, List<Poem2> items) {
+      super(context, 0, items);
     }
 
     @Override

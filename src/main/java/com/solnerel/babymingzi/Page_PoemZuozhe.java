@@ -375,7 +375,7 @@ public class Page_PoemZuozhe extends Activity {
     listnames.add("元代");
     listnames.add("晋代");
     
-  	listView.setSelector(new ColorDrawable(0));
+  	listView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     TextListAdapter listAdapter = new TextListAdapter(context, listnames);
     listView.setAdapter(listAdapter);
     listView.setOnItemClickListener(

@@ -282,8 +282,8 @@ public class Page_PoemZuozheInfo extends Activity {
   class AuthorPoemAdapter extends ArrayAdapter<Poem2> {
   	 
 
-    public AuthorPoemAdapter(Activity context, List<Poem2> keywords) {
-      super(context, 0, keywords);
+    public AuthorPoemAdapter(Activity context, List<Poem2> items) {
+      super(context, 0, items);
     }
 
     @Override

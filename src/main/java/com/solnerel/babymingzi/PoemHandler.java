@@ -18,12 +18,12 @@ public class PoemHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == 0x101) {
+		if (msg.what == page.MSG_LOAD_DONE) {
 			page.titleView.setText(page.poemTitle);
 			page.authorView.setText("[" + page.poemDynasty + "] " + page.authorName);
 			page.contentView.setText(page.poemContent);
 			page.progressLayout.setVisibility(View.GONE);
-			page.poemAdapter.notifyDataSetChanged();
+			page.nameAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import com.solnerel.pay.AlipayUserInfo;
 
 /**
  * Page_Poem's loader: reads the poem (title, author and dynasty, text) and the names whose dName
- * row points at it, scores them with sortPoems() and tells the handler (MSG_LOAD_DONE, 0x101).
+ * row points at it, scores them with scoreNames() and tells the handler (MSG_LOAD_DONE, 0x101).
  * The grid's adapter counts the new names only when the handler notifies it.
  */
 public class PoemLoadThread extends Thread {
@@ -36,20 +36,20 @@ public class PoemLoadThread extends Thread {
 			c.close();
 			// As Page_NameList matches the id in a name's comma-separated poemid text.
 			c = db.rawQuery("select fn,sn from dName where ','||poemid||',' like ?", new String[] { "%," + id + ",%" });
-			AlipayUserInfo sp = new AlipayUserInfo();
+			AlipayUserInfo codec = new AlipayUserInfo();
 			while (c.moveToNext()) {
 				NameEntry entry = new NameEntry();
-				entry.setName(sp.decode(c.getString(0)) + sp.decode(c.getString(1)));
+				entry.setName(codec.decode(c.getString(0)) + codec.decode(c.getString(1)));
 				entry.setScore(-1);
-				page.poems.add(entry);
+				page.names.add(entry);
 			}
 		} finally {
 			if (c != null) c.close();
 			db.close();
 		}
-		page.sortPoems();
+		page.scoreNames();
 		Message msg = new Message();
-		msg.what = 0x101;
+		msg.what = page.MSG_LOAD_DONE;
 		page.handler.sendMessage(msg);
 	}
 }

@@ -12,7 +12,8 @@ import android.widget.ListAdapter;
 
 /**
  * GridView that scrolls a full-width header row above its items and a footer row below them.
- * a(View) sets the header, b(View) the footer, both before setAdapter; numColumns is set in code.
+ * addHeaderView(View) sets the header, addFooterView(View) the footer, both before setAdapter;
+ * numColumns is set in code.
  * Other cells of those rows are blanks, so positions count them: use getItemAtPosition,
  * which answers null for a header, footer or blank cell.
  */
@@ -26,12 +27,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	}
 
 	/** Adds the header row. */
-	public void a(View v) {
+	public void addHeaderView(View v) {
 		header = new Row(v);
 	}
 
 	/** Adds the footer row. */
-	public void b(View v) {
+	public void addFooterView(View v) {
 		footer = new Row(v);
 	}
 

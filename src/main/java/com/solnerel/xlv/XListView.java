@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 /**
  * ListView with a load-more footer (built in code). Reaching the footer by scrolling or tapping it
- * calls the listener's b(); b() here ends that load. Pull-to-refresh keeps only its flag, time
- * text and end call a().
+ * calls the listener's onLoadMore(); stopLoadMore() here ends that load. Pull-to-refresh keeps only
+ * its flag, time text and end call stopRefresh().
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
-	/** Callbacks: a() refresh, b() load more. */
-	public interface a_2 {
-		void a();
-		void b();
+	/** Callbacks of a refresh and a load-more. */
+	public interface IXListViewListener {
+		void onRefresh();
+		void onLoadMore();
 	}
 
-	private a_2 listener;
+	private IXListViewListener listener;
 	private TextView footer;
 	private boolean pullLoad, pullRefresh, loading, refreshing;
 	private String refreshTime;
@@ -46,7 +46,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		pullRefresh = enable;
 	}
 
-	public void setXListViewListener(a_2 l) {
+	public void setXListViewListener(IXListViewListener l) {
 		listener = l;
 	}
 
@@ -55,12 +55,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	}
 
 	/** Ends a refresh. */
-	public void a() {
+	public void stopRefresh() {
 		refreshing = false;
 	}
 
 	/** Ends a load-more. */
-	public void b() {
+	public void stopLoadMore() {
 		loading = false;
 		footer.setText("查看更多");
 	}
@@ -69,7 +69,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		if (!pullLoad || loading || listener == null) return;
 		loading = true;
 		footer.setText("正在加载...");
-		listener.b();
+		listener.onLoadMore();
 	}
 
 	@Override

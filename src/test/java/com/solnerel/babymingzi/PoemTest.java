@@ -85,7 +85,7 @@ public class PoemTest {
 	public void poemListPagesAndSearches() {
 		final Page_PoemList page = poemList();
 		int all = Integer.parseInt(column(page, "select count(*) from poem").get(0));
-		// Tapping the load-more footer reaches b(), which appends the next page.
+		// Tapping the load-more footer reaches onLoadMore(), which appends the next page.
 		XListView list = (XListView) page.findViewById(R.id.mlist);
 		ListAdapter adapter = list.getAdapter();
 		TextView footer = (TextView) adapter.getView(adapter.getCount() - 1, null, list);
@@ -185,23 +185,23 @@ public class PoemTest {
 		assertTrue(AppTestSupport.waitFor(() -> page.progressLayout.getVisibility() == View.GONE));
 		assertEquals("静夜思", page.titleView.getText().toString());
 		assertEquals("[唐代] 李白", page.authorView.getText().toString());
-		assertEquals(column(page, "select count(*) from dName where poemid='11'").get(0), "" + page.poems.size());
-		assertTrue(page.poems.size() > 4);
+		assertEquals(column(page, "select count(*) from dName where poemid='11'").get(0), "" + page.names.size());
+		assertTrue(page.names.size() > 4);
 		return page;
 	}
 
 	@Test
 	public void unpaidPoemScoresFirstFourNames() {
 		Page_Poem page = firstPoem();
-		for (int i = 0; i < page.poems.size(); i++)
-			assertEquals(i < 4, page.poems.get(i).getScore() != -1);
+		for (int i = 0; i < page.names.size(); i++)
+			assertEquals(i < 4, page.names.get(i).getScore() != -1);
 	}
 
 	@Test
 	public void paidPoemScoresAndSortsAllNames() {
 		PayConfig.paid = true;
 		Page_Poem page = firstPoem();
-		List<NameEntry> names = page.poems;
+		List<NameEntry> names = page.names;
 		for (int i = 0; i < names.size(); i++) {
 			assertNotEquals(-1, names.get(i).getScore());
 			if (i > 0)
