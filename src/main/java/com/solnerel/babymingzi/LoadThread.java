@@ -18,8 +18,8 @@ public class LoadThread implements Runnable {
 	public void run() {
 		SQLiteDatabase db = AppUtil.openDatabase(page);
 		if (db != null) {
-			if (page.sp == null)
-				page.sp = new ScoreCalculator(page);
+			if (page.scoreCalculator == null)
+				page.scoreCalculator = new ScoreCalculator(page);
 			Cursor cursor = null;
 			try {
 				cursor = db.rawQuery("select count(*) from " + page.queryTable, null);

@@ -3,8 +3,8 @@
  * intent's "database" extra. For most ids the rows are filtered by the "wuxing" extra. prepareLoad
  * shows a progress dialog and starts a LoadThread, and loadHandler receives work back on the UI
  * thread. loadPage fills the shared items list for one page. computeScores scores each name
- * against the surname in nameXingshi with sp, then sorts the page. The page button opens a
- * full-screen selector listing pages 1 to allpages.
+ * against the surname in nameXingshi with scoreCalculator, then sorts the page. The page button
+ * opens a full-screen selector listing pages 1 to allpages.
  */
 package com.solnerel.babymingzi;
 
@@ -42,7 +42,7 @@ import java.util.List;
 public class Page_Name316 extends Activity {
 	List<NameEntry> items=new ArrayList<NameEntry>();
 	ItemAdapter adapter = null;
-	ScoreCalculator sp;
+	ScoreCalculator scoreCalculator;
 	
 	/**
 	 * nowpage is zero-based; showPageSelector uses it to scroll the selector to the current page.
@@ -58,7 +58,7 @@ public class Page_Name316 extends Activity {
 	int pageGroup=48;
 	Handler loadHandler=new LoadHandler(this) ;
 	boolean addRemove,showPages;
-	int idStart=3;
+	int listId=3;
 	Button pagesButton;
 	String queryTable;
 	ImageButton sButton;
@@ -68,7 +68,7 @@ public class Page_Name316 extends Activity {
 		setContentView(R.layout.page_name316);
 		setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Bundle bundle=this.getIntent().getExtras();
-		idStart=bundle.getInt("id");
+		listId=bundle.getInt("id");
 		String title=bundle.getString("titlename");
 		String dbName=bundle.getString("database");
 		String wuxing=bundle.getString("wuxing");
@@ -80,7 +80,7 @@ public class Page_Name316 extends Activity {
 		// These ids read the whole table. Every other id adds a wuxing filter. sqlEscapeString
 		// quotes the value so a quote character in it cannot break the SQL. A missing extra
 		// becomes the text "null".
-		if(idStart==3||idStart==4||idStart==5||idStart==6||idStart==20||idStart==21||idStart==900||idStart==901)
+		if(listId==3||listId==4||listId==5||listId==6||listId==20||listId==21||listId==900||listId==901)
 			queryTable=dbName;
 		else
 			queryTable=dbName+" where wuxing="+DatabaseUtils.sqlEscapeString(String.valueOf(wuxing));
@@ -117,7 +117,7 @@ public class Page_Name316 extends Activity {
 		prepareLoad();
    }
 	
-	boolean loadPages=true;
+	boolean sortByScore=true;
 	ProgressDialog progressDialog=null;
 	final void prepareLoad(){
 		// The dialog is indeterminate and can be cancelled. Loading continues on the LoadThread
@@ -127,13 +127,13 @@ public class Page_Name316 extends Activity {
 	}	
 	
 	/**
-	 * Replaces each entry's placeholder score of -1 with the value from sp for nameXingshi plus
-	 * the name, then sorts the whole page with ScoreComparator2.
+	 * Replaces each entry's placeholder score of -1 with the value from scoreCalculator for
+	 * nameXingshi plus the name, then sorts the whole page with ScoreComparator.
 	 */
 	public void computeScores(){		
 		for(int k=0;k<items.size();k++){
 			NameEntry e=items.get(k);	
-			int score=sp.calculateScore(nameXingshi, e.getName());
+			int score=scoreCalculator.calculateScore(nameXingshi, e.getName());
 			items.get(k).setScore(score);					
 		}	
 		Collections.sort(items, new ScoreComparator(this));
@@ -180,16 +180,16 @@ public class Page_Name316 extends Activity {
 					// A score of -1 marks an entry not yet scored. computeScores overwrites it.
 					e.setScore(-1);
 					// Entries for ids 900 and above get their flag set to false.
-					if(idStart>=900) e.setFlag(false);	
+					if(listId>=900) e.setFlag(false);	
 					items.add(e);
 				} while (cursor.moveToNext());
 			}
 		} finally {
 			if (cursor != null)	try { cursor.close();} catch (Exception e) {}
 		}	
-		// Scoring and sorting happen only while loadPages is true. Otherwise items stays in id
+		// Scoring and sorting happen only while sortByScore is true. Otherwise items stays in id
 		// order with scores of -1.
-		if(loadPages)computeScores();
+		if(sortByScore)computeScores();
 	}	
 
 	

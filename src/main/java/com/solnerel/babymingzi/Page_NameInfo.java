@@ -38,7 +38,7 @@ public class Page_NameInfo extends Activity {
 	private final int firstCode = 256;
 	private final int secondCode = 257;
 	// 五格
-	int[] wuxingCounts = new int[5];
+	int[] geNumbers = new int[5];
 	String[] wuxingNames = new String[] { "金", "木", "水", "火", "土" };
 	String[] geNames = new String[] { "天格", "人格", "地格", "外格", "总格" };
 	// 五格说明
@@ -116,7 +116,7 @@ public class Page_NameInfo extends Activity {
 		
 
 		// 字信息
-		long nameFirstpinyinWordUnicodeSum = 0;
+		long pinyinStrokeSum = 0;
 
 		List<CharInfo> ziInfos = new ArrayList<CharInfo>();
 		for (int index = 0; index < fullName.length(); index++) {
@@ -141,10 +141,10 @@ public class Page_NameInfo extends Activity {
 					// then the stroke count is added. The total only selects the small score
 					// offset further down.
 					for (int i = 0; i < pinyin.length(); i++) {
-						nameFirstpinyinWordUnicodeSum += Math.abs((byte) pinyin
+						pinyinStrokeSum += Math.abs((byte) pinyin
 								.charAt(i));
 					}
-					nameFirstpinyinWordUnicodeSum += stroke;
+					pinyinStrokeSum += stroke;
 				}
 				if (c != null) {
 					c.close();
@@ -156,21 +156,21 @@ public class Page_NameInfo extends Activity {
 		}
 
 		// 网格姓名
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		float f2 = localDisplayMetrics.density;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		float density = displayMetrics.density;
 		NoScrollGridView mingziGridView = (NoScrollGridView) findViewById(R.id.mingzi);
 		// There is one grid column per character of the full name, each 60dp wide after density
 		// scaling.
 		mingziGridView.setNumColumns(ziInfos.size());
-		mingziGridView.setColumnWidth((int) (60.0F * f2));
+		mingziGridView.setColumnWidth((int) (60.0F * density));
 		ZiGridAdapter ziGridAdapter = new ZiGridAdapter(this, ziInfos);
 		mingziGridView.setAdapter(ziGridAdapter);
 
 		// 字详
 		NoScrollListView zilistView = (NoScrollListView) findViewById(R.id.zilist);
 		ZiInfoAdapter ziInfoAdapter = new ZiInfoAdapter(this, ziInfos);
-		zilistView.setSelector(new ColorDrawable(0));
+		zilistView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		zilistView.setAdapter(ziInfoAdapter);
 
 		// 计算五格数理
@@ -179,15 +179,15 @@ public class Page_NameInfo extends Activity {
 		// character plus the first given-name character. Grid lookups here assume at least three
 		// characters.
 		if (compoundSurname) {
-			wuxingCounts[0] = ziInfos.get(0).getStrokes() + ziInfos.get(1).getStrokes();
-			wuxingCounts[1] = ziInfos.get(1).getStrokes() + ziInfos.get(2).getStrokes();
+			geNumbers[0] = ziInfos.get(0).getStrokes() + ziInfos.get(1).getStrokes();
+			geNumbers[1] = ziInfos.get(1).getStrokes() + ziInfos.get(2).getStrokes();
 
 			i = 2;
 		} else {
 			// A single-character surname adds 1 for 天格. For example, with strokes 5, 6 and 7,
 			// 天格=6, 人格=11, 地格=13 and 总格=18.
-			wuxingCounts[0] = 1 + ziInfos.get(0).getStrokes();
-			wuxingCounts[1] = ziInfos.get(0).getStrokes() + ziInfos.get(1).getStrokes();
+			geNumbers[0] = 1 + ziInfos.get(0).getStrokes();
+			geNumbers[1] = ziInfos.get(0).getStrokes() + ziInfos.get(1).getStrokes();
 
 			i = 1;
 		}
@@ -195,37 +195,37 @@ public class Page_NameInfo extends Activity {
 		// 地格 sums every given-name character, starting after the surname.
 		for (int j = i; j < ziInfos.size(); j++) {
 			// 第三位
-			wuxingCounts[2] = wuxingCounts[2] + ziInfos.get(j).getStrokes();
+			geNumbers[2] = geNumbers[2] + ziInfos.get(j).getStrokes();
 		}
 		// A given name that is not two characters long adds 1 to 地格.
 		if (isSingleName != 0) {
-			wuxingCounts[2] = 1 + wuxingCounts[2];
+			geNumbers[2] = 1 + geNumbers[2];
 		}
 
 		for (int m = 0; m < ziInfos.size(); m++) {
-			wuxingCounts[4] = wuxingCounts[4] + ziInfos.get(m).getStrokes();
+			geNumbers[4] = geNumbers[4] + ziInfos.get(m).getStrokes();
 		}
 
 		// 第四位
-		wuxingCounts[3] = wuxingCounts[4] - wuxingCounts[1];
+		geNumbers[3] = geNumbers[4] - geNumbers[1];
 
 		if (isSingleName != 0 || !compoundSurname) {
-			wuxingCounts[3] = 1 + wuxingCounts[3];
+			geNumbers[3] = 1 + geNumbers[3];
 		}
 
 		// A single surname with a single given name always fixes 外格 at 2, which overrides the two
 		// steps above.
 		if (isSingleName != 0 && !compoundSurname) {
-			wuxingCounts[3] = 2;
+			geNumbers[3] = 2;
 		}
 
 		// 五格
 		List<GeInfo> infos = new ArrayList<GeInfo>();
-		for (int n = 0; n < wuxingCounts.length; n++) {
+		for (int n = 0; n < geNumbers.length; n++) {
 			GeInfo geInfo = new GeInfo();
-			geInfo.setNumber(wuxingCounts[n]);
+			geInfo.setNumber(geNumbers[n]);
 			geInfo.setName(geNames[n]);
-			geInfo.setWuxing(getStrokeElement(wuxingCounts[n]));
+			geInfo.setWuxing(getStrokeElement(geNumbers[n]));
 			geInfo.setDescription(geDescriptions[n]);
 
 			Cursor c = null;
@@ -233,7 +233,7 @@ public class Page_NameInfo extends Activity {
 				// The id is an int from the grid sums, so it is concatenated directly. If there is
 				// no row, the GeInfo keeps only number, name, element and description.
 				c = db.rawQuery("select * from wuge where id="
-						+ wuxingCounts[n], null);
+						+ geNumbers[n], null);
 				if (c.moveToFirst()) {
 					geInfo.setIntro(c.getString(c.getColumnIndex("intro")));
 					geInfo.setGeName(c.getString(c.getColumnIndex("name")));
@@ -262,7 +262,7 @@ public class Page_NameInfo extends Activity {
 		// 五格
 		NoScrollListView gelistView = (NoScrollListView) findViewById(R.id.gelist);
 		GeAdapter mGeAdapter = new GeAdapter(this, infos);
-		gelistView.setSelector(new ColorDrawable(0));
+		gelistView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		gelistView.setAdapter(mGeAdapter);
 
 		// 三才
@@ -282,11 +282,11 @@ public class Page_NameInfo extends Activity {
 				.replace("7、", "").replace("8、", "").replace("9、", "")
 				.split("\n");
 		List<SancaiSection> geSections = new ArrayList<SancaiSection>();
-		for (int i1 = 0; i1 < contents.length; i1++) {
+		for (int k = 0; k < contents.length; k++) {
 			SancaiSection sancaiSection = new SancaiSection();
 			// Only lines with exactly one ":" become entries. Lines without a colon, or with extra
 			// colons, are dropped.
-			String[] gegeInfos = contents[i1].split(":");
+			String[] gegeInfos = contents[k].split(":");
 			if (gegeInfos.length == 2) {
 				sancaiSection.setTitle(gegeInfos[0]);
 				sancaiSection.setContent(gegeInfos[1]);
@@ -300,29 +300,29 @@ public class Page_NameInfo extends Activity {
 		// 三才
 		sans.remove(sans.size() - 1);
 		NoScrollListView sansListView = (NoScrollListView) findViewById(R.id.sancailist);
-		sansListView.setSelector(new ColorDrawable(0));
+		sansListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		sansListView.setAdapter(new SanCaiAdapter(this, sans));
 
 		int score;
 		if (!famousName) {
 			// The branches are tested in order, and the first matching remainder wins, so
 			// reordering them changes results. The offset ranges from -7 to 31.
-			if (nameFirstpinyinWordUnicodeSum % 51L == 23L) {
+			if (pinyinStrokeSum % 51L == 23L) {
 				score = 5;
-			} else if (nameFirstpinyinWordUnicodeSum % 48L == 25L) {
+			} else if (pinyinStrokeSum % 48L == 25L) {
 				score = 1;
-			} else if (nameFirstpinyinWordUnicodeSum % 200L == 23L) {
+			} else if (pinyinStrokeSum % 200L == 23L) {
 				score = 19;
-			} else if (nameFirstpinyinWordUnicodeSum % 401L == 29L) {
+			} else if (pinyinStrokeSum % 401L == 29L) {
 				score = 31;
-			} else if (nameFirstpinyinWordUnicodeSum % 100L == 15L) {
+			} else if (pinyinStrokeSum % 100L == 15L) {
 				score = 7;
-			} else if (nameFirstpinyinWordUnicodeSum % 196L == 42L) {
+			} else if (pinyinStrokeSum % 196L == 42L) {
 				score = -7;
-			} else if (nameFirstpinyinWordUnicodeSum % 57L == 31L) {
+			} else if (pinyinStrokeSum % 57L == 31L) {
 				score = -3;
 			} else {
-				if (nameFirstpinyinWordUnicodeSum % 97L == 37L) {
+				if (pinyinStrokeSum % 97L == 37L) {
 					score = -1;
 				} else {
 					score = 0;
@@ -440,32 +440,32 @@ public class Page_NameInfo extends Activity {
 	 */
 	public int[] getStrokeElement(int strokes) {
 		int i = strokes % 10;
-		int[] arrayOfInt = new int[2];
+		int[] element = new int[2];
 		if ((i >= 1) && (i <= 2)) {
 			// 木
-			arrayOfInt[0] = 2;
+			element[0] = 2;
 		} else if ((i >= 3) && (i <= 4)) {
 			// 火
-			arrayOfInt[0] = 4;
+			element[0] = 4;
 		} else if ((i >= 5) && (i <= 6)) {
 			// 土
-			arrayOfInt[0] = 5;
+			element[0] = 5;
 		} else if ((i >= 7) && (i <= 8)) {
 			// 金
-			arrayOfInt[0] = 1;
+			element[0] = 1;
 		} else if ((i == 9) || (i == 0)) {
 			// 水
-			arrayOfInt[0] = 3;
+			element[0] = 3;
 		}
 
 		// Even last digit (0 included) gives 0 and odd gives 1; only the digit is tested, so 20
 		// and 0 both give 0.
 		if (i % 2 == 0) {
-			arrayOfInt[1] = 0;
+			element[1] = 0;
 		} else {
-			arrayOfInt[1] = 1;
+			element[1] = 1;
 		}
-		return arrayOfInt;
+		return element;
 	}
 
 	public class ZiInfoAdapter extends ArrayAdapter<CharInfo> {
@@ -618,13 +618,13 @@ public class Page_NameInfo extends Activity {
 			TextView titleView = (TextView) convertView
 					.findViewById(R.id.mingcheng);
 
-			Poem ry = getItem(position);
-			zuoZheView.setText(ry.getAuthor());
+			Poem poem = getItem(position);
+			zuoZheView.setText(poem.getAuthor());
 
 			// Category is 1-based against leiNames, so valid values are 1 to 23.
-			chaodaiView.setText(leiNames[ry.getCategory() - 1]);
+			chaodaiView.setText(leiNames[poem.getCategory() - 1]);
 
-			titleView.setText(ry.getTitle());
+			titleView.setText(poem.getTitle());
 
 			return convertView;
 		}

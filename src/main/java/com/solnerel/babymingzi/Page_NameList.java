@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -142,8 +143,8 @@ public class Page_NameList extends Activity {
 		Button gaofenBt=(Button)findViewById(R.id.gaofen);
 		gaofenBt.setOnClickListener(new GaofenClickListener(this));
 		
-		ImageButton ibSetting=(ImageButton)findViewById(R.id.setting);
-		ibSetting.setOnClickListener(new SettingClickListener(this));
+		ImageButton ibAttrs=(ImageButton)findViewById(R.id.setting);
+		ibAttrs.setOnClickListener(new SettingClickListener(this));
 
 		ibScore=(ImageButton)findViewById(R.id.ImageButton_score);
 		ibScore.setOnClickListener(new ScoreButtonClickListener(this));
@@ -158,8 +159,8 @@ public class Page_NameList extends Activity {
 
 		pre.setOnClickListener(new PrePageClickListener(this));
 		
-		ImageButton ibBack3=(ImageButton)findViewById(R.id.ImageButton_back);
-		ibBack3.setOnClickListener(new BackClickListener(this));
+		ImageButton ibBack=(ImageButton)findViewById(R.id.ImageButton_back);
+		ibBack.setOnClickListener(new BackClickListener(this));
 
 		// buildQuery must come before loadNames, because the loading thread reads whereClause.
 		buildQuery();
@@ -204,36 +205,36 @@ public class Page_NameList extends Activity {
     	
     	if(mode==0)//起名
     	{
-    		String pinyinWhere;
+    		String wuxingWhere;
 
     		// Two-character names without a fixed character come from dName. Otherwise single
     		// characters come from sName and are joined to singleWord later.
     		if(!singleName&&TextUtils.isEmpty(singleWord))//双字名且未指定字
     		{
     			nameTbl="dName";
-        		pinyinWhere=wuxingId==0?"":" and (limerickOne="+wuxingId+" OR limerickTwo="+wuxingId+")";
+        		wuxingWhere=wuxingId==0?"":" and (limerickOne="+wuxingId+" OR limerickTwo="+wuxingId+")";
     		}
     		else
     		{
     			nameTbl="sName";
-		    	pinyinWhere=wuxingId==0?" and id<3733":" and id<3733 and limerick ="+wuxingId;
+		    	wuxingWhere=wuxingId==0?" and id<3733":" and id<3733 and limerick ="+wuxingId;
     		}
 
     		
     		if(gender==1) genderWhere="gender<>2";
     		else if(gender==2) genderWhere="gender<>1";
     		
-    		whereClause=" "+nameTbl+" where "+genderWhere+pinyinWhere;
+    		whereClause=" "+nameTbl+" where "+genderWhere+wuxingWhere;
     	}
     	else if(mode==1)//国学模式
     	{
-    		String pinyinWhere="";
+    		String singleWordWhere="";
     		if(!TextUtils.isEmpty(singleWord))//指定了一个字
     		{
     			// The fixed character is stored encoded in fn or sn, so it is encoded the same way
     			// here, and single quotes are doubled for the SQL literal.
-    			AlipayUserInfo tmp=new AlipayUserInfo();
-    			pinyinWhere=firstName?" and fn='"+tmp.encode(singleWord).trim().replace("'", "''")+"'":" and sn='"+tmp.encode(singleWord).trim().replace("'", "''")+"'";
+    			AlipayUserInfo codec=new AlipayUserInfo();
+    			singleWordWhere=firstName?" and fn='"+codec.encode(singleWord).trim().replace("'", "''")+"'":" and sn='"+codec.encode(singleWord).trim().replace("'", "''")+"'";
     		}
         	
     		String wuxingWhere=wuxingId==0?"":" and (limerickOne="+wuxingId+" OR limerickTwo="+wuxingId+")";
@@ -322,7 +323,7 @@ public class Page_NameList extends Activity {
     		}
     		
     		nameTbl="dName";
-    		whereClause=" "+nameTbl+" where poemid is not null and "+genderWhere+wuxingWhere+pinyinWhere+poemWhere;
+    		whereClause=" "+nameTbl+" where poemid is not null and "+genderWhere+wuxingWhere+singleWordWhere+poemWhere;
     	}
     	else if(mode==2)//作者模式
     	{
@@ -372,13 +373,13 @@ public class Page_NameList extends Activity {
 	    		}
     		}
 
-	    	String pinyinWhere=wuxingId==0?"":" and (limerickOne="+wuxingId+" OR limerickTwo="+wuxingId+")";
+	    	String wuxingWhere=wuxingId==0?"":" and (limerickOne="+wuxingId+" OR limerickTwo="+wuxingId+")";
 
 	    	if(gender==1) genderWhere="gender<>2";
     		else if(gender==2) genderWhere="gender<>1";
 	    	
 	    	nameTbl="dName";
-    		whereClause=" "+nameTbl+" where "+genderWhere+pinyinWhere+poemIds;
+    		whereClause=" "+nameTbl+" where "+genderWhere+wuxingWhere+poemIds;
     	}
     }
 
@@ -393,8 +394,8 @@ public class Page_NameList extends Activity {
 		Cursor myCursor=null;
     	long tt=System.currentTimeMillis();
 		List<NameEntry> queryResult=new ArrayList<NameEntry>();
-		NameEntry fc;
-		AlipayUserInfo sp=new AlipayUserInfo();
+		NameEntry entry;
+		AlipayUserInfo codec=new AlipayUserInfo();
 	        
 	    try
 		{
@@ -418,7 +419,7 @@ public class Page_NameList extends Activity {
 		  {
 	    		do
 			       {
-	    				fc = new NameEntry();	  
+	    				entry = new NameEntry();	  
 	    				if(mode==0)
 	    				{
 	    					// When one character is fixed, the fetched character is joined before
@@ -427,43 +428,43 @@ public class Page_NameList extends Activity {
 	    					{
 	    						if(firstName)
 	    						{
-	    							fc.setName(singleWord+myCursor.getString(myCursor.getColumnIndex("name")));
+	    							entry.setName(singleWord+myCursor.getString(myCursor.getColumnIndex("name")));
 	    						}
 	    						else 
 	    						{
-		    						fc.setName(myCursor.getString(myCursor.getColumnIndex("name"))+singleWord);
+		    						entry.setName(myCursor.getString(myCursor.getColumnIndex("name"))+singleWord);
 	    						}
 	    					}
 	    					else if(whereClause.contains(" sName "))
 	    					{
-	    						fc.setName(myCursor.getString(myCursor.getColumnIndex("name")));
+	    						entry.setName(myCursor.getString(myCursor.getColumnIndex("name")));
 	    					}
 	    					else
 	    					{
-		    					fc.setName(sp.decode(myCursor.getString(myCursor.getColumnIndex("fn")))+
-				    				sp.decode(myCursor.getString(myCursor.getColumnIndex("sn"))));
+		    					entry.setName(codec.decode(myCursor.getString(myCursor.getColumnIndex("fn")))+
+				    				codec.decode(myCursor.getString(myCursor.getColumnIndex("sn"))));
 	    					}
 	    				}
 	    				else//作者模式或古籍模式
 	    				{   
-		    				fc.setName(sp.decode(myCursor.getString(myCursor.getColumnIndex("fn")))+
-		    				sp.decode(myCursor.getString(myCursor.getColumnIndex("sn"))));
+		    				entry.setName(codec.decode(myCursor.getString(myCursor.getColumnIndex("fn")))+
+		    				codec.decode(myCursor.getString(myCursor.getColumnIndex("sn"))));
 	    				}
 	    				// A score of -1 marks a name not yet scored. It stays -1 when the sort
 	    				// below is skipped.
-	    				fc.setScore(-1);
-		    			queryResult.add(fc);
-		    			fc=null;
+	    				entry.setScore(-1);
+		    			queryResult.add(entry);
+		    			entry=null;
 		    		}while (myCursor.moveToNext());		    		
 		    }		
 		}
 		catch(Exception e)
 		{
-			Message m99=new Message();
-			m99.what=WHAT_QUERY_ERROR;
-			m99.obj=e.getMessage();
-			handler.sendMessage(m99);
-			m99=null;
+			Message msg=new Message();
+			msg.what=WHAT_QUERY_ERROR;
+			msg.obj=e.getMessage();
+			handler.sendMessage(msg);
+			msg=null;
 		}
 		finally 
 		{
@@ -487,10 +488,10 @@ public class Page_NameList extends Activity {
 			}
 			else
 			{
-				Message m99=new Message();
-				m99.what=WHAT_NO_PAY;
-				handler.sendMessage(m99);
-				m99=null;
+				Message msg=new Message();
+				msg.what=WHAT_NO_PAY;
+				handler.sendMessage(msg);
+				msg=null;
 			}
 		}
 		return queryResult;		
@@ -498,8 +499,7 @@ public class Page_NameList extends Activity {
 	
     public void showToast(String s)
     {
-		Toast toast=Toast.makeText(this,s,Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(this,s,Toast.LENGTH_LONG).show();
     }
     
     
@@ -513,8 +513,8 @@ public class Page_NameList extends Activity {
 	    
 	    //2、窗口的宽、高铺满父容器
 	    final PopupWindow popupWindow=new PopupWindow(popupView,
-	    		-1,
-	    		-1,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
 	    		true);
 	    
         popupWindow.setAnimationStyle(R.style.PopupAnimation_alpha);
@@ -574,8 +574,8 @@ public class Page_NameList extends Activity {
         	rbGirl.setChecked(true);
         }
 		rgGender.setOnCheckedChangeListener(new GenderCheckedListener(this, rbBoy, rbGirl, rbUncertain));
-	    Button bt3=(Button)popupView.findViewById(R.id.btn_calculation);
-		bt3.setOnClickListener(new CalculationClickListener(this, mContext));
+	    Button btnCalculation=(Button)popupView.findViewById(R.id.btn_calculation);
+		btnCalculation.setOnClickListener(new CalculationClickListener(this, mContext));
         
         
         
@@ -597,10 +597,10 @@ public class Page_NameList extends Activity {
 		boolean isrun = settings.getBoolean("point1", true);//查看是否为第一次运行此程序
 		if(isrun)
 		{
-			Message m99=new Message();
-			m99.what=WHAT_YINDAO;
-			handler.sendMessageDelayed(m99,500);
-			m99=null;
+			Message msg=new Message();
+			msg.what=WHAT_YINDAO;
+			handler.sendMessageDelayed(msg,500);
+			msg=null;
 			settings=getPreferences(MODE_PRIVATE); //更新数据,说明已经不是第一次使用此软件
 			SharedPreferences.Editor sharedata = settings.edit();
 			sharedata.putBoolean("point1", false);
@@ -618,8 +618,8 @@ public class Page_NameList extends Activity {
 	    
 	    //2、窗口的宽、高铺满父容器
 	    final PopupWindow popupWindow=new PopupWindow(popupView,
-	    		-1,
-	    		-1,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
 	    		true);
 	    
 	    popupWindow.setAnimationStyle(R.style.PopupAnimation_alpha);
@@ -672,8 +672,8 @@ public class Page_NameList extends Activity {
 	    
 	    //2、窗口的宽、高铺满父容器
 	    final PopupWindow popupWindow=new PopupWindow(popupView,
-	    		-1,
-	    		-1,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
+	    		ViewGroup.LayoutParams.MATCH_PARENT,
 	    		true);
 	    
         popupWindow.setAnimationStyle(R.style.PopupAnimation_alpha);
@@ -701,8 +701,8 @@ public class Page_NameList extends Activity {
            
 	   popupView.setOnKeyListener(new PagePopupKeyListener(this, popupWindow));
 	    
-	   ImageButton bt3=(ImageButton)popupView.findViewById(R.id.exit);
-		bt3.setOnClickListener(new PopupExitListener(Page_NameList.this,
+	   ImageButton ibExit=(ImageButton)popupView.findViewById(R.id.exit);
+		ibExit.setOnClickListener(new PopupExitListener(Page_NameList.this,
 					popupWindow));
     }
     

@@ -206,7 +206,7 @@ public class Page_NameMeanList extends Activity {
 						+ wuxingId + ")";
 			}
 
-			AlipayUserInfo ei = new AlipayUserInfo();
+			AlipayUserInfo codec = new AlipayUserInfo();
 
 			if (!TextUtils.isEmpty(singleWord)) {
 				// 转义单引号，防止拼接出错误的SQL
@@ -214,9 +214,9 @@ public class Page_NameMeanList extends Activity {
 					// The stored fn/sn columns are matched in encoded form, so the input is
 					// encoded before comparing, then quotes are doubled to keep the literal
 					// closed.
-					name_str = " and fn='" + ei.encode(singleWord).trim().replace("'", "''") + "'";
+					name_str = " and fn='" + codec.encode(singleWord).trim().replace("'", "''") + "'";
 				} else {
-					name_str = " and sn='" + ei.encode(singleWord).trim().replace("'", "''") + "'";
+					name_str = " and sn='" + codec.encode(singleWord).trim().replace("'", "''") + "'";
 				}
 			}
 
@@ -250,7 +250,7 @@ public class Page_NameMeanList extends Activity {
 
 	// 对当前页内容重新评分
 	public List<NameEntry> scoreAndSort(List<NameEntry> src) {
-		// Scores the list in place and returns the same list, sorted with ScoreComparator3.
+		// Scores the list in place and returns the same list, sorted with ScoreComparator.
 		int score;
 
 		for (int i = 0; i < src.size(); i++) {
@@ -292,11 +292,11 @@ public class Page_NameMeanList extends Activity {
 	}
 
 	public List<NameEntry> queryPage(int page, SQLiteDatabase db) {
-		Cursor companyReader = null;
+		Cursor cursor = null;
 		long startTime = System.currentTimeMillis();
 
 		List<NameEntry> list = new ArrayList<NameEntry>();
-		AlipayUserInfo ei = new AlipayUserInfo();
+		AlipayUserInfo codec = new AlipayUserInfo();
 
 		try {
 			// Offset is pageSize times the zero-based page, e.g. page 2 gives LIMIT 48 offset 96.
@@ -312,9 +312,9 @@ public class Page_NameMeanList extends Activity {
 
 			String sql = "select " + field_str + " from" + whereClause
 					+ order_str;
-			companyReader = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 
-			if (companyReader.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				NameEntry ni;
 
 				do {
@@ -324,17 +324,17 @@ public class Page_NameMeanList extends Activity {
 					// both need to come from the same buildQuery call, or getColumnIndex returns
 					// -1.
 					if (!singleName) {
-						ni.setName(ei.decode(companyReader.getString(companyReader
+						ni.setName(codec.decode(cursor.getString(cursor
 								.getColumnIndex("fn")))
 								+ ""
-								+ ei.decode(companyReader
-										.getString(companyReader
+								+ codec.decode(cursor
+										.getString(cursor
 												.getColumnIndex("sn"))));
 					} else
-						ni.setName(companyReader.getString(companyReader
+						ni.setName(cursor.getString(cursor
 								.getColumnIndex("name")));
 
-					ni.setExplain(companyReader.getString(companyReader
+					ni.setExplain(cursor.getString(cursor
 							.getColumnIndex("explain")));
 
 					// A score of -1 marks an entry that has not been scored, and it stays that way
@@ -342,7 +342,7 @@ public class Page_NameMeanList extends Activity {
 					ni.setScore(-1);// 名字分值
 
 					list.add(ni);
-				} while (companyReader.moveToNext());
+				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			// Runs on the loader thread, so a query failure is passed to the UI through the
@@ -352,9 +352,9 @@ public class Page_NameMeanList extends Activity {
 			msg.obj = e.getMessage();
 			handler.sendMessage(msg);
 		} finally {
-			if (companyReader != null) {
+			if (cursor != null) {
 				try {
-					companyReader.close();
+					cursor.close();
 				} catch (Exception e) {
 
 				}

@@ -15,7 +15,7 @@ public class ScoreClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		page.loadPages = !page.loadPages;
+		page.sortByScore = !page.sortByScore;
 		page.prepareLoad();
 	}
 }

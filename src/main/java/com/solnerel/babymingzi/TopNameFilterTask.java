@@ -41,7 +41,7 @@ public class TopNameFilterTask implements Runnable {
 			// 单字表只有name列；指定了一个字时与它拼成双字名
 			boolean single = page.sqlItem.contains(" sName ");
 			boolean join = !page.singleName && !TextUtils.isEmpty(page.singleWord);
-			AlipayUserInfo ei = new AlipayUserInfo();
+			AlipayUserInfo codec = new AlipayUserInfo();
 			List<NameEntry> found = new ArrayList<NameEntry>();
 			int done = 0;
 			Cursor c = null;
@@ -51,7 +51,7 @@ public class TopNameFilterTask implements Runnable {
 				while (page.loading && !page.exitRequested && page.loadedCount < page.maxResults && c.moveToNext()) {
 					String name;
 					if (!single)
-						name = ei.decode(c.getString(0)) + ei.decode(c.getString(1));
+						name = codec.decode(c.getString(0)) + codec.decode(c.getString(1));
 					else if (!join)
 						name = c.getString(0);
 					else

@@ -26,12 +26,12 @@ public class WorkerRunnable implements Runnable {
 		SQLiteDatabase db = AppUtil.openDatabase(page);
 		if (db == null)
 			return;
-		AlipayUserInfo ei = new AlipayUserInfo();
+		AlipayUserInfo codec = new AlipayUserInfo();
 		Cursor c = null;
 		try {
 			List<String> ids = new ArrayList<String>();
 			c = db.rawQuery("select poemid from dName where fn=? and sn=? and poemid is not null", new String[] {
-					ei.encode(page.givenName.substring(0, 1)), ei.encode(page.givenName.substring(1, 2)) });
+					codec.encode(page.givenName.substring(0, 1)), codec.encode(page.givenName.substring(1, 2)) });
 			while (c.moveToNext()) {
 				for (String id : c.getString(0).split("[^0-9]+"))
 					if (id.length() > 0 && !ids.contains(id))
