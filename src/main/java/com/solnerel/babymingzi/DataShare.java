@@ -12,33 +12,33 @@ import java.util.List;
  * reference, and the clear methods need a list to have been set first.
  */
 public class DataShare extends Application {
-	private List<SancaiItem> categories;
-	private List<WugeItem> surnames;
+	private List<SancaiItem> sancaiList;
+	private List<WugeItem> wugeList;
 
 	/**
 	 * Returns null until setSancaiList has been called.
 	 */
 	public List<SancaiItem> getSancaiList() {
-		return categories;
+		return sancaiList;
 	}
 
 	public void setSancaiList(List<SancaiItem> items) {
-		this.categories = items;
+		this.sancaiList = items;
 	}
 
 	public void clearSancaiList() {
-		categories.clear();
+		sancaiList.clear();
 	}
 
 	public List<WugeItem> getWugeList() {
-		return surnames;
+		return wugeList;
 	}
 
 	public void setWugeList(List<WugeItem> items) {
-		this.surnames = items;
+		this.wugeList = items;
 	}
 
 	public void clearWugeList() {
-		surnames.clear();
+		wugeList.clear();
 	}
 }

@@ -146,7 +146,7 @@ public class MainActivity extends ActionBarActivity {
 	 * delayed task runs 50 ms later, after the transaction is queued.
 	 */
 	public void switchContent(Fragment fragment) {
-		getSupportActionBar().setNavigationMode(0);
+		getSupportActionBar().setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
 		getSupportActionBar().removeAllTabs();
 		getSlidingMenu().setTouchModeAbove(
 				SlidingMenu.TOUCHMODE_FULLSCREEN);

@@ -71,8 +71,8 @@ public class Page_Index extends Activity{
 
 	
     @SuppressLint("HandlerLeak") 
-	public void onCreate(Bundle b){
-    	super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState){
+    	super.onCreate(savedInstanceState);
     	this.setContentView(R.layout.indexs);
     	this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     			WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -102,7 +102,7 @@ public class Page_Index extends Activity{
     	// after this point however long the thread runs.
     	new Thread(new InitThread(this)).start();
     	Message message = new Message();
-		message.what = 333;
+		message.what = PageHandler.START;
 		handler.sendMessageDelayed(message, 3000);  	
 	}
 
@@ -189,8 +189,8 @@ public class Page_Index extends Activity{
 	    	downloadProgress=(ProgressBar)layout.findViewById(R.id.down_pb);
 	    	downloadText=(TextView)layout.findViewById(R.id.tv);
 
-	    	Button b1=(Button) layout.findViewById(R.id.BtnCancel);
-	    	b1.setOnClickListener(new CancelDownloadListener(this));	
+	    	Button cancelButton=(Button) layout.findViewById(R.id.BtnCancel);
+	    	cancelButton.setOnClickListener(new CancelDownloadListener(this));	
 		    	
 		    downloadPopup.setAnimationStyle(R.style.PopupAnimation);  
 	  
@@ -265,12 +265,12 @@ public class Page_Index extends Activity{
 		//打开名字数据库
 		SQLiteDatabase database = AppUtil.openDatabase(this);
 		if(database==null){
-			postMessage(-11, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
+			postMessage(PageHandler.ERROR, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
 			return;
 		}
 		
 		//读取三才
-		List<SancaiItem> listCate = new ArrayList<SancaiItem>();
+		List<SancaiItem> listSancai = new ArrayList<SancaiItem>();
 		Cursor cursor = null;
  		try {
 			// Rows are read in id order, so a list position follows id order.
@@ -281,12 +281,12 @@ public class Page_Index extends Activity{
 					SancaiItem e = new SancaiItem();
 					e.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 					e.setScore(cursor.getInt(cursor.getColumnIndex("sc")));
-					listCate.add(e);
+					listSancai.add(e);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
 			// 读取失败时不保存不完整的列表
-			postMessage(-11, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
+			postMessage(PageHandler.ERROR, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
 			database.close();
 			return;
 		} finally {
@@ -308,7 +308,7 @@ public class Page_Index extends Activity{
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			postMessage(-11, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
+			postMessage(PageHandler.ERROR, 0,0,"数据库打开失败,请进入主页面侧滑菜单[恢复初始设置]！");
 			database.close();
 			return;
 		} finally {
@@ -319,7 +319,7 @@ public class Page_Index extends Activity{
  		// Both lists are stored only when both queries succeeded.
  		database.close();
 		((DataShare) getApplication()).setWugeList(listWuge);
-		((DataShare) getApplication()).setSancaiList(listCate);
+		((DataShare) getApplication()).setSancaiList(listSancai);
 
  	}
 	

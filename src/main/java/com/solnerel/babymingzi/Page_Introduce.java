@@ -50,8 +50,8 @@ public class Page_Introduce extends Activity {
 	private View page1, page2, page3, page4;
 	String infoText,titleText,extraText;
 	
-	public void onCreate(Bundle b){
-        super.onCreate(b);  
+	public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);  
         setContentView(R.layout.page_intro);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     			WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -169,8 +169,8 @@ public class Page_Introduce extends Activity {
         }  
     
         @Override
-		public boolean isViewFromObject(View arg0, Object arg1) {  
-            return arg0 == arg1;  
+		public boolean isViewFromObject(View view, Object object) {  
+            return view == object;  
         }  
     
         @Override
