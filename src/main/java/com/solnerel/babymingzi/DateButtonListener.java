@@ -16,6 +16,6 @@ public class DateButtonListener implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(View v) {
-		page.showDialog(0);
+		page.showDialog(Page_BaZi.DIALOG_DATE);
 	}
 }

@@ -79,8 +79,8 @@ public class Page_BaZi extends Activity
 		return rt;
 	}
 	
-	private static final int DIALOG_DATE = 0;
-	private static final int DIALOG_TIME = 1;
+	static final int DIALOG_DATE = 0;
+	static final int DIALOG_TIME = 1;
 	/**
 	 * onCreateDialog caches a dialog per id, so the initial date and time are taken only the first
 	 * time each dialog is shown.

@@ -74,7 +74,7 @@ public class Page_BaiJiaXing extends Activity {
 				GridView itemList = (GridView) findViewById(R.id.itemlist);
 
 				// Hide selector
-				itemList.setSelector(new ColorDrawable(0));
+				itemList.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 				itemList.setNumColumns(4);
 
@@ -185,7 +185,7 @@ public class Page_BaiJiaXing extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) ((Activity) getContext())
+				LayoutInflater inflater = ((Activity) getContext())
 						.getLayoutInflater();
 				convertView = inflater.inflate(R.layout.item_baijiaxing, null);
 				holder = new ViewHolder();

@@ -62,11 +62,11 @@ public class Page_GoodName12 extends Activity {
 				cursor = db.rawQuery("select * from \"" + tbname.replace("\"", "\"\"") + "\" order by id asc", null);
 				if (cursor.moveToFirst()) {
 					do {
-						GoodNameItem h = new GoodNameItem();
-						h.setNameOne(cursor.getString(cursor.getColumnIndex("name")));
-						h.setExplain(cursor.getString(cursor.getColumnIndex("explain")));		
+						GoodNameItem item = new GoodNameItem();
+						item.setNameOne(cursor.getString(cursor.getColumnIndex("name")));
+						item.setExplain(cursor.getString(cursor.getColumnIndex("explain")));		
 						
-						names.add(h);
+						names.add(item);
 					} while (cursor.moveToNext());
 				}
 				
@@ -84,7 +84,7 @@ public class Page_GoodName12 extends Activity {
 				title.setText("未找到相关内容！");
 
 			lv = (ListView) findViewById(R.id.itemlist);
-	        lv.setSelector(new ColorDrawable(0));// 点击item后默认背景透明
+	        lv.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));// 点击item后默认背景透明
 
 			if (adapter == null) {
 				try {

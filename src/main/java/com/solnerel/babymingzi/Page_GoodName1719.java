@@ -63,12 +63,12 @@ public class Page_GoodName1719 extends Activity {
 				cursor = db.rawQuery("select * from \"" + tbname.replace("\"", "\"\"") + "\" order by id asc", null);
 				if (cursor.moveToFirst()) {
 					do {
-						GoodNameItem h = new GoodNameItem();
-						h.setNameOne(cursor.getString(cursor.getColumnIndex("nameOne")));
-						h.setNameTwo(cursor.getString(cursor.getColumnIndex("nameTwo")));
-						h.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+						GoodNameItem item = new GoodNameItem();
+						item.setNameOne(cursor.getString(cursor.getColumnIndex("nameOne")));
+						item.setNameTwo(cursor.getString(cursor.getColumnIndex("nameTwo")));
+						item.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
 						
-						names.add(h);
+						names.add(item);
 					} while (cursor.moveToNext());
 				}
 				
@@ -87,7 +87,7 @@ public class Page_GoodName1719 extends Activity {
 				title.setText("未找到相关内容！");
 			} else {
 				lv = (ListView) findViewById(R.id.itemlist);
-		        lv.setSelector(new ColorDrawable(0));// 点击item后默认背景透明
+		        lv.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));// 点击item后默认背景透明
 				if (adapter == null) {
 					try {
 						adapter = new GoodName1719Adapter(this, names);
@@ -134,11 +134,11 @@ public class Page_GoodName1719 extends Activity {
             }
             final GoodNameItem item = getItem(position);
 			// 去掉性别标记
-			String t1 = item.getNameOne().replace("（女）", "");
-			t1 = t1.replace("（男）", "");
+			String nameOne = item.getNameOne().replace("（女）", "");
+			nameOne = nameOne.replace("（男）", "");
 
-			String t2 = item.getNameTwo().replace("（女）", "");
-			t2 = t2.replace("（男）", "");
+			String nameTwo = item.getNameTwo().replace("（女）", "");
+			nameTwo = nameTwo.replace("（男）", "");
 
             viewHolder.nameOneButton.setText(item.getNameOne());
 			viewHolder.nameTwoButton.setText(item.getNameTwo());
@@ -146,9 +146,9 @@ public class Page_GoodName1719 extends Activity {
 
 			// A new listener is set on every bind, so a recycled row always acts on its current
 			// item's names.
-			viewHolder.nameOneButton.setOnClickListener(new NameOneClickListener(this, t1));
+			viewHolder.nameOneButton.setOnClickListener(new NameOneClickListener(this, nameOne));
 
-			viewHolder.nameTwoButton.setOnClickListener(new NameOneClickListener(this, t2));
+			viewHolder.nameTwoButton.setOnClickListener(new NameOneClickListener(this, nameTwo));
 
 			return convertView;
         }

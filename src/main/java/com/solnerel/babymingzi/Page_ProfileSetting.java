@@ -83,13 +83,13 @@ public class Page_ProfileSetting extends Activity {
 	
   
    void saveProfile(){
-	    SharedPreferences.Editor cache= this.getSharedPreferences("myflag", Activity.MODE_PRIVATE).edit();
+	    SharedPreferences.Editor editor= this.getSharedPreferences("myflag", Activity.MODE_PRIVATE).edit();
 
-	    cache.putString("xingshi", surnameEdit.getText().toString());    	     
-	    cache.putInt("gender",gender);
+	    editor.putString("xingshi", surnameEdit.getText().toString());    	     
+	    editor.putInt("gender",gender);
 	    // commit writes synchronously, so readers of "myflag" see the new values once this
 	    // activity finishes.
-	    cache.commit();
+	    editor.commit();
 	    finish();
    }
    

@@ -43,8 +43,7 @@ public class Page_Score extends Activity {
 					showToast("名字为空");
 					return;
 					}
-				Intent intent= null;
-				intent = new Intent(
+				Intent intent = new Intent(
 						Page_Score.this,Page_NameInfo.class );
 				intent.putExtra("xing",surnameEdit.getText().toString());
     	    	intent.putExtra("name",givenNameEdit.getText().toString());

@@ -96,9 +96,7 @@ public class Page_SwitchVIP extends Activity{
 	
 	public void showToast(String text)
 	{ 		
-		Toast toast=Toast.makeText(this, text,
-				   Toast.LENGTH_LONG);
- 		toast.show();		
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}	
 	public void showPopup(Context context,View parent,String info)
 	{

@@ -45,14 +45,14 @@ public class Page_WebDis extends Activity {
 	 * Reads the stream until end of input and returns it as text.
 	 */
 	public String readStream(InputStream is) throws IOException {  
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();   
+        ByteArrayOutputStream out = new ByteArrayOutputStream();   
         byte[] b = new byte[4096];  
         for (int n; (n = is.read(b)) != -1;) {  
             // The bytes are decoded once at the end with the platform default charset, so a
             // multi-byte character split across two 4096-byte reads stays whole.
-            sb.write(b, 0, n);  
+            out.write(b, 0, n);  
         }  
-        return sb.toString();  
+        return out.toString();  
     }   
     
 

@@ -16,6 +16,6 @@ public class TimeButtonListener implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(View v) {
-		page.showDialog(1);
+		page.showDialog(Page_BaZi.DIALOG_TIME);
 	}
 }
