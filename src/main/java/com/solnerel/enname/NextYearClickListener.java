@@ -15,12 +15,12 @@ public class NextYearClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (page.itemCount >= page.years.length - 1) {
+		if (page.yearIndex >= page.years.length - 1) {
 			page.showToast("已经是最新的年份了");
 			return;
 		}
-		page.itemCount++;
-		page.button.setText(page.years[page.itemCount] + "年排名");
+		page.yearIndex++;
+		page.button.setText(page.years[page.yearIndex] + "年排名");
 		page.reloadNames();
 	}
 }

@@ -12,9 +12,9 @@
 /*
  * Shows a ranked list of baby names for one selected year and gender. The names come from a JSON
  * array whose elements hold a "year" and "boynames"/"girlnames" arrays of rank/name objects.
- * onCreate filters that array by years[itemCount] and showBoys, sorts the matches and binds them
+ * onCreate filters that array by years[yearIndex] and showBoys, sorts the matches and binds them
  * to the list, then hands this activity to the gender, previous/next year and back listeners.
- * reloadNames repeats the filtering on the shared entries list, so any change to itemCount or
+ * reloadNames repeats the filtering on the shared entries list, so any change to yearIndex or
  * showBoys must be followed by a call to it.
  */
 package com.solnerel.enname;
@@ -130,10 +130,10 @@ public class Page_Rank extends Activity {
 	boolean showBoys = true;
 	
 	/**
-	 * itemCount must stay within 0 to years.length - 1, here 0 to 6.
+	 * yearIndex must stay within 0 to years.length - 1, here 0 to 6.
 	 */
 	int[] years= { 2009, 2010, 2011, 2012, 2013, 2014, 2015 };
-	int itemCount; // 当前选中的年份下标
+	int yearIndex; // 当前选中的年份下标
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,11 +141,11 @@ public class Page_Rank extends Activity {
 		this.setContentView(R.layout.page_namerank);	    
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				
-		// Starts on the newest year: with seven years, itemCount is 6, so the button reads 2015
+		// Starts on the newest year: with seven years, yearIndex is 6, so the button reads 2015
 		// followed by the year label.
-		itemCount = years.length-1;
+		yearIndex = years.length-1;
 		button = (Button) findViewById(R.id.years);
-		button.setText(years[itemCount] + "年排名");
+		button.setText(years[yearIndex] + "年排名");
 			
 		entries = new ArrayList<NameEntry2>();
 
@@ -157,7 +157,7 @@ public class Page_Rank extends Activity {
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				final int year = jsonArray.getJSONObject(i).getInt("year");
 
-				if (year == years[itemCount]) {
+				if (year == years[yearIndex]) {
 					final JSONArray names;
 					if (showBoys) {
 						names = jsonArray.getJSONObject(i).getJSONArray("boynames");
@@ -219,7 +219,7 @@ public class Page_Rank extends Activity {
 	 * caller keeps ownership of the stream, because it is never closed here.
 	 */
 	public String readStream(InputStream is) throws IOException {
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 		byte[] buffer = new byte[4096];
 
@@ -230,10 +230,10 @@ public class Page_Rank extends Activity {
 				break;
 			}
 
-			sb.write(buffer, 0, len);
+			out.write(buffer, 0, len);
 		}
 
-		return sb.toString();
+		return out.toString();
 	}
 		
 	public void showToast(String msg) {	
@@ -250,7 +250,7 @@ public class Page_Rank extends Activity {
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				final int year = jsonArray.getJSONObject(i).getInt("year");
 								
-						if (year == years[itemCount]) {
+						if (year == years[yearIndex]) {
 						
 							final JSONArray names;
 							if (showBoys) {

@@ -15,12 +15,12 @@ public class PreYearClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (page.itemCount <= 0) {
+		if (page.yearIndex <= 0) {
 			page.showToast("已经是最早的年份了");
 			return;
 		}
-		page.itemCount--;
-		page.button.setText(page.years[page.itemCount] + "年排名");
+		page.yearIndex--;
+		page.button.setText(page.years[page.yearIndex] + "年排名");
 		page.reloadNames();
 	}
 }

@@ -162,7 +162,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
 	            TextView title = (TextView) v.findViewById(R.id.txt);
 	            TextView info = (TextView) v.findViewById(R.id.info);
 	            //设置图标的初始填充内容  
-	            DreamClass item = (DreamClass) getItem(position);  
+	            DreamClass item = getItem(position);  
 	            title.setText(item.getName());  
 	            info.setText(item.getInfo());  
 	            imgs.setImageResource(iconIds[position]);  
@@ -184,7 +184,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
         	}
             FileOutputStream out = null;
             try {
-                out = openFileOutput(fileName, 0);
+                out = openFileOutput(fileName, Context.MODE_PRIVATE);
                 ret=bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -321,8 +321,7 @@ public class Page_DreamActivity extends Activity implements TextWatcher,View.OnC
 
 	public void showToast(String message)
 	{
-		Toast toast=Toast.makeText(Page_DreamActivity.this,message,Toast.LENGTH_SHORT); 
-		toast.show();
+		Toast.makeText(Page_DreamActivity.this,message,Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

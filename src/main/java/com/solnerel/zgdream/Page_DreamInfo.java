@@ -36,8 +36,8 @@ public class Page_DreamInfo extends Activity {
 		final String titles = bundle.getString("titles");
 		TextView resultName = (TextView)findViewById(R.id.title_name);
 		resultName.setText(titles);
-		TextView context = (TextView)findViewById(R.id.contexts);
-		context.setText(result);
+		TextView contentText = (TextView)findViewById(R.id.contexts);
+		contentText.setText(result);
 		
 		// 返回按钮
 		ImageButton imagebtn_back = (ImageButton) findViewById(R.id.ImageButton_back);
@@ -51,8 +51,7 @@ public class Page_DreamInfo extends Activity {
 
 	
 	public void showToast(String message) {
-		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void onPause() {
